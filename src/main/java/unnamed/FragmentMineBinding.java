@@ -1,0 +1,406 @@
+package unnamed;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ObservableField;
+import android.databinding.ObservableInt;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.Toolbar;
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.belviren.recipe.R;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+/**
+ * Binds the fragment5 layout to a MineViewModel. The bits in mDirtyFlags mean: 0x1 nickname, 0x2
+ * headimgurl, 0x4 loginoutbutton, 0x8 geqian, 0x10 the view model itself and 0x20 a full refresh.
+ */
+public class FragmentMineBinding extends ViewDataBinding {
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    /**
+     * These views have an id but no binding expression. They are mapped to slots 11 to 16 of the
+     * bindings array.
+     */
+    @Nullable
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    public final ImageView collectImage;
+    public final ImageView feedbackImage;
+    public final LinearLayout rootLayout;
+    public final TextView geqianText;
+    public final ImageView guanyuImage;
+    public final ImageView haopinImage;
+    public final Button loginOutButton;
+    public final ImageView shareImage;
+    public final TextView nicknameText;
+    public final Toolbar toolbar;
+    public final RelativeLayout headerLayout;
+    public final CircleImageView avatarImage;
+    /**
+     * Starts with every bit set. The constructor's invalidateAll then narrows it to 0x20, which
+     * every mask in executeBindings includes, so the first pass binds everything.
+     */
+    private long mDirtyFlags = -1;
+    @NonNull
+    private final RelativeLayout menuRowOne;
+    @NonNull
+    private final RelativeLayout menuRowTwo;
+    @NonNull
+    private final RelativeLayout menuRowThree;
+    @NonNull
+    private final RelativeLayout menuRowFour;
+    @NonNull
+    private final RelativeLayout menuRowFive;
+    @Nullable
+    private MineViewModel mViewModel;
+
+    static {
+        sViewsWithIds.put(R.id.toolbar, 11);
+        sViewsWithIds.put(R.id.collectimg, 12);
+        sViewsWithIds.put(R.id.haopinimg, 13);
+        sViewsWithIds.put(R.id.fankuiimg, 14);
+        sViewsWithIds.put(R.id.shareimg, 15);
+        sViewsWithIds.put(R.id.guanyuimg, 16);
+    }
+
+    public FragmentMineBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        // 4 is the number of observables watched, at local ids 0 to 3, as used by onFieldChange
+        // and updateRegistration.
+        super(bindingComponent, root, 4);
+        // There are 17 slots. Slots 0 to 10 are views tagged for binding and slots 11 to 16 come
+        // from sViewsWithIds. The casts below go by index, so slot numbers must match the layout.
+        final Object[] bindings = mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds);
+        this.collectImage = (ImageView) bindings[12];
+        this.feedbackImage = (ImageView) bindings[14];
+        this.rootLayout = (LinearLayout) bindings[0];
+        // Clears the binding tag once the view has been found. Views fetched only by id, which are
+        // the toolbar and the five menu images, keep their tags.
+        this.rootLayout.setTag(null);
+        this.geqianText = (TextView) bindings[4];
+        this.geqianText.setTag(null);
+        this.guanyuImage = (ImageView) bindings[16];
+        this.haopinImage = (ImageView) bindings[13];
+        this.loginOutButton = (Button) bindings[10];
+        this.loginOutButton.setTag(null);
+        this.menuRowOne = (RelativeLayout) bindings[5];
+        this.menuRowOne.setTag(null);
+        this.menuRowTwo = (RelativeLayout) bindings[6];
+        this.menuRowTwo.setTag(null);
+        this.menuRowThree = (RelativeLayout) bindings[7];
+        this.menuRowThree.setTag(null);
+        this.menuRowFour = (RelativeLayout) bindings[8];
+        this.menuRowFour.setTag(null);
+        this.menuRowFive = (RelativeLayout) bindings[9];
+        this.menuRowFive.setTag(null);
+        this.shareImage = (ImageView) bindings[15];
+        this.nicknameText = (TextView) bindings[3];
+        this.nicknameText.setTag(null);
+        this.toolbar = (Toolbar) bindings[11];
+        this.headerLayout = (RelativeLayout) bindings[1];
+        this.headerLayout.setTag(null);
+        this.avatarImage = (CircleImageView) bindings[2];
+        this.avatarImage.setTag(null);
+        setRootTag(root);
+        // Schedules the first full bind. It must come after every field is assigned, because
+        // executeBindings reads those fields.
+        invalidateAll();
+    }
+
+    public static FragmentMineBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static FragmentMineBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
+        return (FragmentMineBinding) DataBindingUtil.<FragmentMineBinding>inflate(inflater, R.layout.fragment5, root, attachToRoot, bindingComponent);
+    }
+
+    public static FragmentMineBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static FragmentMineBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
+        return bind(inflater.inflate(R.layout.fragment5, null, false), bindingComponent);
+    }
+
+    public static FragmentMineBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static FragmentMineBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
+        // Rejects any view that was not inflated from this layout. A null tag also fails here with
+        // a RuntimeException.
+        if (!"layout/fragment5_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new FragmentMineBinding(bindingComponent, view);
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            // Overwrites instead of ORing, because 0x20 on its own already selects every branch.
+            mDirtyFlags = 0x20L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        // 1 is the only variable id this layout accepts, and it is the same id that setViewModel
+        // reports through notifyPropertyChanged. Any other id returns false, so the caller knows
+        // the variable was not taken.
+        if (1 == variableId) {
+            setViewModel((MineViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    public void setViewModel(@Nullable MineViewModel ViewModel) {
+        this.mViewModel = ViewModel;
+        synchronized (this) {
+            // Dirties every branch that reads from the view model, since each mask in
+            // executeBindings includes 0x10.
+            mDirtyFlags |= 0x10L;
+        }
+        notifyPropertyChanged(1);
+        super.requestRebind();
+    }
+
+    @Nullable
+    public MineViewModel getViewModel() {
+        return mViewModel;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // localFieldId is the slot given to updateRegistration: 0 nickname, 1 headimgurl, 2
+        // loginoutbutton, 3 geqian. Unknown slots return false and cause no rebind.
+        switch (localFieldId) {
+            case 0:
+                return onChangeViewModelNickname((ObservableField<String>) object, fieldId);
+            case 1:
+                return onChangeViewModelHeadimgurl((ObservableField<String>) object, fieldId);
+            case 2:
+                return onChangeViewModelLoginoutbutton((ObservableInt) object, fieldId);
+            case 3:
+                return onChangeViewModelGeqian((ObservableField<String>) object, fieldId);
+        }
+        return false;
+    }
+
+    private boolean onChangeViewModelNickname(ObservableField<String> ViewModelNickname, int fieldId) {
+        // Only fieldId 0 marks the binding dirty. Other ids return false and schedule nothing.
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeViewModelHeadimgurl(ObservableField<String> ViewModelHeadimgurl, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x2L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeViewModelLoginoutbutton(ObservableInt ViewModelLoginoutbutton, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x4L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeViewModelGeqian(ObservableField<String> ViewModelGeqian, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x8L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized (this) {
+            // Takes a snapshot and clears the flags under the lock. A change that arrives during
+            // this pass then sets fresh bits and is handled on the next pass instead of being
+            // lost.
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        java.lang.String viewModelHeadimgurl = null;
+        android.databinding.ObservableInt viewModelLoginoutbutton = null;
+        java.lang.String viewModelGeqian = null;
+        unnamed.BindingCommand viewModelCollect = null;
+        unnamed.BindingCommand viewModelShop = null;
+        unnamed.BindingCommand viewModelLogout = null;
+        unnamed.BindingCommand viewModelFeedback = null;
+        unnamed.MineViewModel viewModel = mViewModel;
+        unnamed.BindingCommand viewModelAbout = null;
+        java.lang.String viewModelNickname = null;
+        android.databinding.ObservableField<java.lang.String> ViewModelNickname = null;
+        unnamed.BindingCommand viewModelUserInfo = null;
+        unnamed.BindingCommand viewModelShare = null;
+        android.databinding.ObservableField<java.lang.String> ViewModelHeadimgurl = null;
+        android.databinding.ObservableField<java.lang.String> ViewModelGeqian = null;
+        unnamed.BindingCommand viewModelProfile = null;
+        // These locals stay null or 0 when viewModel or one of its fields is null, so the views
+        // are cleared. Text becomes null and visibility becomes 0, which is View.VISIBLE.
+        int viewModelLoginoutbuttonGet = 0;
+
+        // Example: if only nickname changed, dirtyFlags is 0x1. This branch and the 0x31 branches
+        // run, and every other read and view update is skipped.
+        if ((dirtyFlags & 0x3fL) != 0) {
+
+
+            // The commands are plain fields, not observables. They are read again only after
+            // setViewModel or invalidateAll.
+            if ((dirtyFlags & 0x30L) != 0) {
+
+                    if (viewModel != null) {
+                        // read viewModel.collect
+                        viewModelCollect = viewModel.collect;
+                        // read viewModel.shop
+                        viewModelShop = viewModel.shop;
+                        // read viewModel.logout
+                        viewModelLogout = viewModel.logout;
+                        // read viewModel.feedback
+                        viewModelFeedback = viewModel.feedback;
+                        // read viewModel.about
+                        viewModelAbout = viewModel.about;
+                        // read viewModel.userInfo
+                        viewModelUserInfo = viewModel.userInfo;
+                        // read viewModel.share
+                        viewModelShare = viewModel.share;
+                        // read viewModel.profile
+                        viewModelProfile = viewModel.profile;
+                    }
+            }
+            if ((dirtyFlags & 0x31L) != 0) {
+
+
+                    if (viewModel != null) {
+                        // read viewModel.nickname
+                        ViewModelNickname = viewModel.nickname;
+                    }
+                    // Runs on every pass that reaches this point. It moves the listener for slot 0
+                    // to the current view model's field, or drops it when that field is null.
+                    updateRegistration(0, ViewModelNickname);
+
+
+                    if (ViewModelNickname != null) {
+                        // read viewModel.nickname.get()
+                        viewModelNickname = ViewModelNickname.get();
+                    }
+            }
+            if ((dirtyFlags & 0x32L) != 0) {
+
+
+                    if (viewModel != null) {
+                        // read viewModel.headimgurl
+                        ViewModelHeadimgurl = viewModel.headimgurl;
+                    }
+                    updateRegistration(1, ViewModelHeadimgurl);
+
+
+                    if (ViewModelHeadimgurl != null) {
+                        // read viewModel.headimgurl.get()
+                        viewModelHeadimgurl = ViewModelHeadimgurl.get();
+                    }
+            }
+            if ((dirtyFlags & 0x34L) != 0) {
+
+
+                    if (viewModel != null) {
+                        // read viewModel.loginoutbutton
+                        viewModelLoginoutbutton = viewModel.loginoutbutton;
+                    }
+                    updateRegistration(2, viewModelLoginoutbutton);
+
+
+                    if (viewModelLoginoutbutton != null) {
+                        // read viewModel.loginoutbutton.get()
+                        viewModelLoginoutbuttonGet = viewModelLoginoutbutton.get();
+                    }
+            }
+            if ((dirtyFlags & 0x38L) != 0) {
+
+
+                    if (viewModel != null) {
+                        // read viewModel.geqian
+                        ViewModelGeqian = viewModel.geqian;
+                    }
+                    updateRegistration(3, ViewModelGeqian);
+
+
+                    if (ViewModelGeqian != null) {
+                        // read viewModel.geqian.get()
+                        viewModelGeqian = ViewModelGeqian.get();
+                    }
+            }
+        }
+        if ((dirtyFlags & 0x38L) != 0) {
+
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.geqianText, viewModelGeqian);
+        }
+        if ((dirtyFlags & 0x34L) != 0) {
+
+            // The int is passed straight through as a View visibility constant.
+            this.loginOutButton.setVisibility(viewModelLoginoutbuttonGet);
+        }
+        if ((dirtyFlags & 0x30L) != 0) {
+
+            unnamed.CommandBindingAdapters.onClickCommand(this.loginOutButton, viewModelLogout, false);
+            unnamed.CommandBindingAdapters.onClickCommand(this.menuRowOne, viewModelCollect, false);
+            unnamed.CommandBindingAdapters.onClickCommand(this.menuRowTwo, viewModelShop, false);
+            unnamed.CommandBindingAdapters.onClickCommand(this.menuRowThree, viewModelFeedback, false);
+            unnamed.CommandBindingAdapters.onClickCommand(this.menuRowFour, viewModelShare, false);
+            unnamed.CommandBindingAdapters.onClickCommand(this.menuRowFive, viewModelAbout, false);
+            unnamed.CommandBindingAdapters.onClickCommand(this.nicknameText, viewModelProfile, false);
+            unnamed.CommandBindingAdapters.onClickCommand(this.headerLayout, viewModelUserInfo, false);
+        }
+        if ((dirtyFlags & 0x31L) != 0) {
+
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nicknameText, viewModelNickname);
+        }
+        if ((dirtyFlags & 0x32L) != 0) {
+
+            unnamed.ImageLoadAdapter.setImageUri(this.avatarImage, viewModelHeadimgurl, R.drawable.cover_default);
+        }
+    }
+}
