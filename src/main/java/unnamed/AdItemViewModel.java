@@ -23,9 +23,9 @@ public class AdItemViewModel extends BaseViewModel {
     public BindingCommand adClickCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            Intent intent = new Intent(u, WebViewActivity.class);
+            Intent intent = new Intent(context, WebViewActivity.class);
             intent.putExtra("link",ad.getUrl());
-            u.startActivity(intent);
+            context.startActivity(intent);
         }
     });
 

@@ -169,7 +169,7 @@ public class CategoryItem0Binding extends ViewDataBinding {
         if ((dirtyFlags & 15L) != 0L) {
             if ((dirtyFlags & 13L) != 0L) {
                 if (viewModel != null)
-                    viewModelBackColor = viewModel.backColor;
+                    viewModelBackColor = viewModel.backgroundColor;
 
                 // Re-subscribes slot 0 to the current backColor. A null viewModel passes null here
                 // and leaves the colour at 0.
@@ -179,7 +179,7 @@ public class CategoryItem0Binding extends ViewDataBinding {
             }
             if ((dirtyFlags & 14L) != 0L) {
                 if (viewModel != null)
-                    viewModelCategory0tnameTextColor = viewModel.category0tnameTextColor;
+                    viewModelCategory0tnameTextColor = viewModel.textColor;
 
                 updateRegistration(1, viewModelCategory0tnameTextColor);
                 if (viewModelCategory0tnameTextColor != null)
@@ -187,7 +187,7 @@ public class CategoryItem0Binding extends ViewDataBinding {
             }
             if ((dirtyFlags & 12L) != 0L) {
                 if (viewModel != null) {
-                    viewModelOnClickCommand = viewModel.onClickCommand;
+                    viewModelOnClickCommand = viewModel.clickCommand;
                     viewModelCategory = viewModel.category;
                 }
 

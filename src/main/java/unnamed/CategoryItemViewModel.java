@@ -35,8 +35,8 @@ public class CategoryItemViewModel extends BaseViewModel {
             // Sends the sid as text to the token that CategoryListViewModel registers. The
             // receiver resets other rows' colours, and this row highlights itself.
             Messenger.getDefault().send(category.getSid() + "", "TOKEN_Fragment2Item0ViewModel_clickitem");
-            textColor.set(ContextCompat.getColor(u, R.color.skyblue));
-            backgroundColor.set(ContextCompat.getColor(u, R.color.white));
+            textColor.set(ContextCompat.getColor(context, R.color.skyblue));
+            backgroundColor.set(ContextCompat.getColor(context, R.color.white));
         }
     });
 

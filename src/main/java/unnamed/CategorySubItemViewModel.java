@@ -24,11 +24,11 @@ public class CategorySubItemViewModel extends BaseViewModel {
     public BindingCommand categoryCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            Intent intent = new Intent(u, FragmentCategory.class);
+            Intent intent = new Intent(context, FragmentCategory.class);
             Bundle bundle = new Bundle();
             bundle.putString("category",category.getName());
             intent.putExtra("categorybundle",bundle);
-            u.startActivity(intent);
+            context.startActivity(intent);
         }
     });
 

@@ -24,7 +24,8 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Binds the fragment5 layout to a MineViewModel. The bits in mDirtyFlags mean: 0x1 nickname, 0x2
- * headimgurl, 0x4 loginoutbutton, 0x8 geqian, 0x10 the view model itself and 0x20 a full refresh.
+ * headimgurl, 0x4 loginoutbutton, 0x8 geqian, 0x10 the view model itself, 0x20 a full refresh and 0x40
+ * ringStyleText.
  */
 public class FragmentMineBinding extends ViewDataBinding {
     @Nullable
@@ -62,6 +63,10 @@ public class FragmentMineBinding extends ViewDataBinding {
     private final RelativeLayout menuRowFour;
     @NonNull
     private final RelativeLayout menuRowFive;
+    @NonNull
+    private final RelativeLayout ringStyleRow;
+    @NonNull
+    private final TextView ringStyleText;
     @Nullable
     private MineViewModel mViewModel;
 
@@ -77,10 +82,10 @@ public class FragmentMineBinding extends ViewDataBinding {
     public FragmentMineBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // 4 is the number of observables watched, at local ids 0 to 3, as used by onFieldChange
         // and updateRegistration.
-        super(bindingComponent, root, 4);
+        super(bindingComponent, root, 5);
         // There are 17 slots. Slots 0 to 10 are views tagged for binding and slots 11 to 16 come
         // from sViewsWithIds. The casts below go by index, so slot numbers must match the layout.
-        final Object[] bindings = mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 19, sIncludes, sViewsWithIds);
         this.collectImage = (ImageView) bindings[12];
         this.feedbackImage = (ImageView) bindings[14];
         this.rootLayout = (LinearLayout) bindings[0];
@@ -104,6 +109,10 @@ public class FragmentMineBinding extends ViewDataBinding {
         this.menuRowFive = (RelativeLayout) bindings[9];
         this.menuRowFive.setTag(null);
         this.shareImage = (ImageView) bindings[15];
+        this.ringStyleRow = (RelativeLayout) bindings[17];
+        this.ringStyleRow.setTag(null);
+        this.ringStyleText = (TextView) bindings[18];
+        this.ringStyleText.setTag(null);
         this.nicknameText = (TextView) bindings[3];
         this.nicknameText.setTag(null);
         this.toolbar = (Toolbar) bindings[11];
@@ -208,6 +217,8 @@ public class FragmentMineBinding extends ViewDataBinding {
                 return onChangeViewModelLoginoutbutton((ObservableInt) object, fieldId);
             case 3:
                 return onChangeViewModelGeqian((ObservableField<String>) object, fieldId);
+            case 4:
+                return onChangeViewModelRingStyleText((ObservableField<String>) object, fieldId);
         }
         return false;
     }
@@ -253,6 +264,16 @@ public class FragmentMineBinding extends ViewDataBinding {
         return false;
     }
 
+    private boolean onChangeViewModelRingStyleText(ObservableField<String> ViewModelRingStyleText, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x40L;
+            }
+            return true;
+        }
+        return false;
+    }
+
     @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
@@ -279,13 +300,16 @@ public class FragmentMineBinding extends ViewDataBinding {
         android.databinding.ObservableField<java.lang.String> ViewModelHeadimgurl = null;
         android.databinding.ObservableField<java.lang.String> ViewModelGeqian = null;
         unnamed.BindingCommand viewModelProfile = null;
+        unnamed.BindingCommand viewModelRingStyleCommand = null;
+        android.databinding.ObservableField<java.lang.String> ViewModelRingStyleText = null;
+        java.lang.String viewModelRingStyleText = null;
         // These locals stay null or 0 when viewModel or one of its fields is null, so the views
         // are cleared. Text becomes null and visibility becomes 0, which is View.VISIBLE.
         int viewModelLoginoutbuttonGet = 0;
 
         // Example: if only nickname changed, dirtyFlags is 0x1. This branch and the 0x31 branches
         // run, and every other read and view update is skipped.
-        if ((dirtyFlags & 0x3fL) != 0) {
+        if ((dirtyFlags & 0x7fL) != 0) {
 
 
             // The commands are plain fields, not observables. They are read again only after
@@ -293,30 +317,40 @@ public class FragmentMineBinding extends ViewDataBinding {
             if ((dirtyFlags & 0x30L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.collect
-                        viewModelCollect = viewModel.collect;
-                        // read viewModel.shop
-                        viewModelShop = viewModel.shop;
-                        // read viewModel.logout
-                        viewModelLogout = viewModel.logout;
-                        // read viewModel.feedback
-                        viewModelFeedback = viewModel.feedback;
-                        // read viewModel.about
-                        viewModelAbout = viewModel.about;
-                        // read viewModel.userInfo
-                        viewModelUserInfo = viewModel.userInfo;
-                        // read viewModel.share
-                        viewModelShare = viewModel.share;
-                        // read viewModel.profile
-                        viewModelProfile = viewModel.profile;
+                        // read viewModel.collectCommand
+                        viewModelCollect = viewModel.collectCommand;
+                        // read viewModel.shopCommand
+                        viewModelShop = viewModel.shopCommand;
+                        // read viewModel.logoutCommand
+                        viewModelLogout = viewModel.logoutCommand;
+                        // read viewModel.feedbackCommand
+                        viewModelFeedback = viewModel.feedbackCommand;
+                        // read viewModel.aboutCommand
+                        viewModelAbout = viewModel.aboutCommand;
+                        // read viewModel.userInfoCommand
+                        viewModelUserInfo = viewModel.userInfoCommand;
+                        // read viewModel.shareCommand
+                        viewModelShare = viewModel.shareCommand;
+                        // read viewModel.profileCommand
+                        viewModelProfile = viewModel.profileCommand;
+                        viewModelRingStyleCommand = viewModel.ringStyleCommand;
+                    }
+            }
+            if ((dirtyFlags & 0x70L) != 0) {
+                    if (viewModel != null) {
+                        ViewModelRingStyleText = viewModel.ringStyleText;
+                    }
+                    updateRegistration(4, ViewModelRingStyleText);
+                    if (ViewModelRingStyleText != null) {
+                        viewModelRingStyleText = ViewModelRingStyleText.get();
                     }
             }
             if ((dirtyFlags & 0x31L) != 0) {
 
 
                     if (viewModel != null) {
-                        // read viewModel.nickname
-                        ViewModelNickname = viewModel.nickname;
+                        // read viewModel.nicknameText
+                        ViewModelNickname = viewModel.nicknameText;
                     }
                     // Runs on every pass that reaches this point. It moves the listener for slot 0
                     // to the current view model's field, or drops it when that field is null.
@@ -324,7 +358,7 @@ public class FragmentMineBinding extends ViewDataBinding {
 
 
                     if (ViewModelNickname != null) {
-                        // read viewModel.nickname.get()
+                        // read viewModel.nicknameText.get()
                         viewModelNickname = ViewModelNickname.get();
                     }
             }
@@ -332,14 +366,14 @@ public class FragmentMineBinding extends ViewDataBinding {
 
 
                     if (viewModel != null) {
-                        // read viewModel.headimgurl
-                        ViewModelHeadimgurl = viewModel.headimgurl;
+                        // read viewModel.avatarUrl
+                        ViewModelHeadimgurl = viewModel.avatarUrl;
                     }
                     updateRegistration(1, ViewModelHeadimgurl);
 
 
                     if (ViewModelHeadimgurl != null) {
-                        // read viewModel.headimgurl.get()
+                        // read viewModel.avatarUrl.get()
                         viewModelHeadimgurl = ViewModelHeadimgurl.get();
                     }
             }
@@ -347,14 +381,14 @@ public class FragmentMineBinding extends ViewDataBinding {
 
 
                     if (viewModel != null) {
-                        // read viewModel.loginoutbutton
-                        viewModelLoginoutbutton = viewModel.loginoutbutton;
+                        // read viewModel.guestVisibility
+                        viewModelLoginoutbutton = viewModel.guestVisibility;
                     }
                     updateRegistration(2, viewModelLoginoutbutton);
 
 
                     if (viewModelLoginoutbutton != null) {
-                        // read viewModel.loginoutbutton.get()
+                        // read viewModel.guestVisibility.get()
                         viewModelLoginoutbuttonGet = viewModelLoginoutbutton.get();
                     }
             }
@@ -362,14 +396,14 @@ public class FragmentMineBinding extends ViewDataBinding {
 
 
                     if (viewModel != null) {
-                        // read viewModel.geqian
-                        ViewModelGeqian = viewModel.geqian;
+                        // read viewModel.signatureText
+                        ViewModelGeqian = viewModel.signatureText;
                     }
                     updateRegistration(3, ViewModelGeqian);
 
 
                     if (ViewModelGeqian != null) {
-                        // read viewModel.geqian.get()
+                        // read viewModel.signatureText.get()
                         viewModelGeqian = ViewModelGeqian.get();
                     }
             }
@@ -393,6 +427,10 @@ public class FragmentMineBinding extends ViewDataBinding {
             unnamed.CommandBindingAdapters.onClickCommand(this.menuRowFive, viewModelAbout, false);
             unnamed.CommandBindingAdapters.onClickCommand(this.nicknameText, viewModelProfile, false);
             unnamed.CommandBindingAdapters.onClickCommand(this.headerLayout, viewModelUserInfo, false);
+            unnamed.CommandBindingAdapters.onClickCommand(this.ringStyleRow, viewModelRingStyleCommand, false);
+        }
+        if ((dirtyFlags & 0x70L) != 0) {
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.ringStyleText, viewModelRingStyleText);
         }
         if ((dirtyFlags & 0x31L) != 0) {
 

@@ -31,7 +31,7 @@ import com.belviren.recipe.R;
     private final TextView searchText;
     // variables
         @Nullable
-        private HistoryTextItemViewModel viewModel;
+        private SearchHistoryItemViewModel viewModel;
 
     /**
      * Bit 0x1 marks a new view model and bit 0x2 a full invalidation. executeBindings redraws when
@@ -83,7 +83,7 @@ import com.belviren.recipe.R;
                 // Variable id 1 is the view model. Any other id returns false so the caller knows
                 // it was not taken. A value of the wrong type throws ClassCastException.
                 if (1 == variableId) {
-                    setViewModel((HistoryTextItemViewModel) variable);
+                    setViewModel((SearchHistoryItemViewModel) variable);
                 }
                 else {
                     variableSet = false;
@@ -91,7 +91,7 @@ import com.belviren.recipe.R;
             return variableSet;
         }
 
-        public void setViewModel(@Nullable HistoryTextItemViewModel ViewModel) {
+        public void setViewModel(@Nullable SearchHistoryItemViewModel ViewModel) {
             this.viewModel = ViewModel;
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
@@ -100,7 +100,7 @@ import com.belviren.recipe.R;
             super.requestRebind();
         }
         @Nullable
-        public HistoryTextItemViewModel getViewModel() {
+        public SearchHistoryItemViewModel getViewModel() {
             return viewModel;
         }
 
@@ -113,9 +113,9 @@ import com.belviren.recipe.R;
                 dirtyFlags = mDirtyFlags;
                 mDirtyFlags = 0;
             }
-            HistoryTextItemViewModel viewModel = this.viewModel;
+            SearchHistoryItemViewModel viewModel = this.viewModel;
             java.lang.String viewModelSearchhistorySearchtext = null;
-            ClickCommand viewModelItemClickCommandJavaLangObjectAndroidViewViewGe = null;
+            BindingCommand viewModelItemClickCommandJavaLangObjectAndroidViewViewGe = null;
 
             if ((dirtyFlags & 0x3L) != 0) {
 
@@ -126,18 +126,18 @@ import com.belviren.recipe.R;
                     if (viewModel != null) {
                         // read viewModel.itemClickCommand
                         viewModelItemClickCommandJavaLangObjectAndroidViewViewGe = viewModel.itemClickCommand;
-                        // read viewModel.searchhistory
-                        com.belviren.recipe.db.Searchhistory viewModelSearchhistory = viewModel.searchhistory;
+                        // read viewModel.searchHistory
+                        com.belviren.recipe.db.Searchhistory viewModelSearchhistory = viewModel.searchHistory;
 
 
                         if (viewModelSearchhistory != null) {
-                            // read viewModel.searchhistory.searchtext
+                            // read viewModel.searchHistory.searchtext
                             viewModelSearchhistorySearchtext = viewModelSearchhistory.getSearchtext();
                         }
                     }
             }
             if ((dirtyFlags & 0x3L) != 0) {
-                ViewClickAdapter.onClickCommand(this.mboundView0, viewModelItemClickCommandJavaLangObjectAndroidViewViewGe, false);
+                CommandBindingAdapters.onClickCommand(this.mboundView0, viewModelItemClickCommandJavaLangObjectAndroidViewViewGe, false);
                 TextViewBindingAdapter.setText(this.searchText, viewModelSearchhistorySearchtext);
             }
         }

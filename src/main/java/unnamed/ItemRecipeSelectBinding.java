@@ -221,14 +221,14 @@ public class ItemRecipeSelectBinding extends ViewDataBinding {
             if ((dirtyFlags & 0x19L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.img
-                        ViewModelImg = viewModel.img;
+                        // read viewModel.likeIcon
+                        ViewModelImg = viewModel.likeIcon;
                     }
                     updateRegistration(0, ViewModelImg);
 
 
                     if (ViewModelImg != null) {
-                        // read viewModel.img.get()
+                        // read viewModel.likeIcon.get()
                         viewModelImg = ViewModelImg.get();
                     }
             }
@@ -236,14 +236,14 @@ public class ItemRecipeSelectBinding extends ViewDataBinding {
 
 
                     if (viewModel != null) {
-                        // read viewModel.likescount
-                        ViewModelLikescount = viewModel.likescount;
+                        // read viewModel.likesText
+                        ViewModelLikescount = viewModel.likesText;
                     }
                     updateRegistration(1, ViewModelLikescount);
 
 
                     if (ViewModelLikescount != null) {
-                        // read viewModel.likescount.get()
+                        // read viewModel.likesText.get()
                         viewModelLikescountGet = ViewModelLikescount.get();
                     }
             }
@@ -253,14 +253,14 @@ public class ItemRecipeSelectBinding extends ViewDataBinding {
             if ((dirtyFlags & 0x18L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.show
-                        viewModelShow = viewModel.show;
+                        // read viewModel.playCommand
+                        viewModelShow = viewModel.playCommand;
                         // read viewModel.recipe
                         viewModelRecipe = viewModel.recipe;
-                        // read viewModel.placeholder
-                        viewModelImgDrawable = viewModel.placeholder;
-                        // read viewModel.heart
-                        viewModelHeart = viewModel.heart;
+                        // read viewModel.coverImage
+                        viewModelImgDrawable = viewModel.coverImage;
+                        // read viewModel.likeCommand
+                        viewModelHeart = viewModel.likeCommand;
                     }
 
 
@@ -283,14 +283,14 @@ public class ItemRecipeSelectBinding extends ViewDataBinding {
 
 
                     if (viewModel != null) {
-                        // read viewModel.headimgurl
-                        ViewModelHeadimgurl = viewModel.headimgurl;
+                        // read viewModel.imageUrl
+                        ViewModelHeadimgurl = viewModel.imageUrl;
                     }
                     updateRegistration(2, ViewModelHeadimgurl);
 
 
                     if (ViewModelHeadimgurl != null) {
-                        // read viewModel.headimgurl.get()
+                        // read viewModel.imageUrl.get()
                         viewModelHeadimgurlGet = ViewModelHeadimgurl.get();
                     }
             }

@@ -21,6 +21,7 @@ import java.util.Date;
 import java.util.List;
 
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import me.goldze.mvvmhabit.base.BaseViewModel;
 import me.goldze.mvvmhabit.http.ResponseThrowable;
 
@@ -80,9 +81,9 @@ public class RecipeItemViewModel extends BaseViewModel {
             // the same names.
             bundle.putParcelable("recipeSelectPageVo",recipe);
             bundle.putLong("pi",pageIndex);
-            Intent intent = new Intent(u, PlayVedioActivity.class);
+            Intent intent = new Intent(context, PlayVedioActivity.class);
             intent.putExtras(bundle);
-            u.startActivity(intent);
+            context.startActivity(intent);
         }
     });
 
@@ -99,8 +100,8 @@ public class RecipeItemViewModel extends BaseViewModel {
                     requestNetWorkSAVE(all.get(0).getUid(), recipe.getId());
                 }
             } else {
-                Intent intent = new Intent(u, LoginActivity.class);
-                u.startActivity(intent);
+                Intent intent = new Intent(context, LoginActivity.class);
+                context.startActivity(intent);
             }
         }
     });
@@ -113,7 +114,7 @@ public class RecipeItemViewModel extends BaseViewModel {
      */
     private void requestNetWorkDELETE(String uid, long recipeId) {
         RetrofitClient.getInstance().create(RecipeService.class).deletelikes(uid, recipeId)
-                .compose(RxUtils.bindToLifecycle(u))//绑定View生命周期
+                .compose(RxUtils.bindToLifecycle(context))//绑定View生命周期
                 .compose(RxUtils.schedulersTransformer())  //线程调度
                 .compose(RxUtils.exceptionTransformer())  //异常处理
                 .doOnSubscribe(new Consumer<Disposable>() {
@@ -126,7 +127,7 @@ public class RecipeItemViewModel extends BaseViewModel {
                 // errno 0 is success. Any other reply leaves the icon, count, local record and
                 // liked flag unchanged. The count is kept as text, so "12" becomes "11".
                 if (bean.getErrno() == 0) {
-                    likeIcon.set(ContextCompat.getDrawable(u, R.mipmap.likes_no));
+                    likeIcon.set(ContextCompat.getDrawable(context, R.mipmap.likes_no));
                     //更新收藏的数量
                     likesText.set((Integer.parseInt(likesText.get()) - 1) + "");
                     // 从本地删除收藏的记录
@@ -152,7 +153,7 @@ public class RecipeItemViewModel extends BaseViewModel {
     private void requestNetWorkSAVE(String uid, Long recipeId) {
         RetrofitClient.getInstance().create(RecipeService.class)
                 .likessave(uid, recipeId)
-                .compose(RxUtils.bindToLifecycle(u))  //绑定View生命周期
+                .compose(RxUtils.bindToLifecycle(context))  //绑定View生命周期
                 .compose(RxUtils.schedulersTransformer())  //线程调度
                 .compose(RxUtils.exceptionTransformer())  //异常处理
                 .doOnSubscribe(new Consumer<Disposable>() {
@@ -165,7 +166,7 @@ public class RecipeItemViewModel extends BaseViewModel {
                 // On success the count goes from "12" to "13". A LocalLikes row with the recipe id
                 // and current time is stored, so later rows for this recipe start as liked.
                 if (bean.getErrno() == 0) {
-                    likeIcon.set(ContextCompat.getDrawable(u, R.mipmap.likes_select));
+                    likeIcon.set(ContextCompat.getDrawable(context, R.mipmap.likes_select));
                     //更新收藏的数量
                     likesText.set((Integer.parseInt(likesText.get()) + 1) + "");
                     // 本地存储收藏的记录

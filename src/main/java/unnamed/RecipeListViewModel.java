@@ -14,6 +14,7 @@ import com.belviren.recipe.bean.JsonList;
 import com.belviren.recipe.bean.RecipeSelectPageVo;
 
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import me.goldze.mvvmhabit.base.BaseViewModel;
 import me.goldze.mvvmhabit.http.ResponseThrowable;
 import me.tatarka.bindingcollectionadapter2.ItemBinding;
@@ -37,59 +38,59 @@ public class RecipeListViewModel extends BaseViewModel {
     public BindingCommand searchCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            u.startActivity(new Intent(u, SearchActivity.class));//跳转
+            context.startActivity(new Intent(context, SearchActivity.class));//跳转
         }
     });
     public BindingCommand homeStyleCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            Intent intent = new Intent(u, FragmentCategory.class);
+            Intent intent = new Intent(context, FragmentCategory.class);
             Bundle bundle = new Bundle();
             // FragmentCategory gets the category name inside the "categorybundle" extra under
             // "category". The category tiles use the same keys.
             bundle.putString("category", "家常");
             intent.putExtra("categorybundle", bundle);
-            u.startActivity(intent);
+            context.startActivity(intent);
         }
     });
     public BindingCommand bakingCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            Intent intent = new Intent(u, FragmentCategory.class);
+            Intent intent = new Intent(context, FragmentCategory.class);
             Bundle bundle = new Bundle();
             bundle.putString("category", "烘焙");
             intent.putExtra("categorybundle", bundle);
-            u.startActivity(intent);
+            context.startActivity(intent);
         }
     });
     public BindingCommand dinnerCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            Intent intent = new Intent(u, FragmentCategory.class);
+            Intent intent = new Intent(context, FragmentCategory.class);
             Bundle bundle = new Bundle();
             bundle.putString("category", "下饭菜");
             intent.putExtra("categorybundle", bundle);
-            u.startActivity(intent);
+            context.startActivity(intent);
         }
     });
     public BindingCommand soupCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            Intent intent = new Intent(u, FragmentCategory.class);
+            Intent intent = new Intent(context, FragmentCategory.class);
             Bundle bundle = new Bundle();
             bundle.putString("category", "煲汤");
             intent.putExtra("categorybundle", bundle);
-            u.startActivity(intent);
+            context.startActivity(intent);
         }
     });
     public BindingCommand vegetableCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            Intent intent = new Intent(u, FragmentCategory.class);
+            Intent intent = new Intent(context, FragmentCategory.class);
             Bundle bundle = new Bundle();
             bundle.putString("category", "素菜");
             intent.putExtra("categorybundle", bundle);
-            u.startActivity(intent);
+            context.startActivity(intent);
         }
     });
     public ObservableList<RecipeItemViewModel> recipeItems = new ObservableArrayList<>();
@@ -113,7 +114,7 @@ public class RecipeListViewModel extends BaseViewModel {
     private void requestNetWorkitem(String keyword, Long pageNo, Long pageSize) {
         RetrofitClient.getInstance().create(RecipeService.class)
                 .findRecipePage(keyword, pageNo, pageSize,true)
-                .compose(RxUtils.bindToLifecycle(u))//绑定View生命周期
+                .compose(RxUtils.bindToLifecycle(context))//绑定View生命周期
                 .compose(RxUtils.schedulersTransformer())  //线程调度
                 .compose(RxUtils.exceptionTransformer())  //异常处理
                 .doOnSubscribe(new Consumer<Disposable>() {
@@ -134,7 +135,7 @@ public class RecipeListViewModel extends BaseViewModel {
                         for (RecipeSelectPageVo recipeselected : bean.getData()) {
                             // Page index comes from the count before each add. With pageSize 10,
                             // sizes 0–9 give 1, and 25 existing items give 25/10+1 = 3.
-                            recipeItems.add(new RecipeItemViewModel(u, recipeselected,recipeItems.size()/pageSize+1));
+                            recipeItems.add(new RecipeItemViewModel(context, recipeselected,recipeItems.size()/pageSize+1));
                         }
                     }  else {
                         ToastHelper.showShort(bean.getErrmsg());

@@ -16,7 +16,7 @@ import com.belviren.recipe.bean.RecipeSelectPageVo;
 import com.belviren.recipe.bean.User;
 import com.belviren.recipe.bean.Video;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
 import retrofit2.http.GET;
@@ -29,126 +29,126 @@ import retrofit2.http.Query;
  */
 public interface RecipeService {
     @GET("category/findPage")
-    z<JsonPage<CategoryVo>> findCategoryPage(@Query("grade") Integer grade, @Query("parentid") long parentid,
+    Observable<JsonPage<CategoryVo>> findCategoryPage(@Query("grade") Integer grade, @Query("parentid") long parentid,
                                                @Query("pi") Long pageindex, @Query("ps") Long pagesize);
 
     /**
      * 菜谱分页
      */
     @GET("recipe/findPage")
-    z<JsonList<RecipeSelectPageVo>> findRecipePage(@Query("categorylike") String categoryId,
+    Observable<JsonList<RecipeSelectPageVo>> findRecipePage(@Query("categorylike") String categoryId,
                                                      @Query("pi") Long pageindex, @Query("ps") Long pagesize, @Query("hasvedio") Boolean hasvedio);
 
     /**
      * The query key is categorylike even though the parameter is named categoryId.
      */
     @GET("recipe/findPageLike")
-    z<JsonList<RecipeSelectPageLikeVo>> findRecipePageLike(@Query("categorylike") String categoryId,
+    Observable<JsonList<RecipeSelectPageLikeVo>> findRecipePageLike(@Query("categorylike") String categoryId,
                                                                @Query("pi") Long pageindex, @Query("ps") Long pagesize);
 
     /**
      * 菜谱详情
      */
     @GET("recipe/findById")
-    z<JsonBean<RecipeSelectByIdVo>> findRecipeById(@Query("id") Long id);
+    Observable<JsonBean<RecipeSelectByIdVo>> findRecipeById(@Query("id") Long id);
 
     /**
      * PUT with only an id query parameter and no body.
      */
     @PUT("recipe/report")
-    z<JsonBean<Integer>> recipereport(@Query("id") Long id);
+    Observable<JsonBean<Integer>> recipereport(@Query("id") Long id);
 
     @GET("recipe/findPageLikeById")
-    z<JsonBean<RecipeSelectPageLikeVo>> findRecipeLikeById(@Query("rid") Long rid);
+    Observable<JsonBean<RecipeSelectPageLikeVo>> findRecipeLikeById(@Query("rid") Long rid);
 
     /**
      * 广告列表
      */
     @GET("ad/findList")
-    z<JsonList<Ad>> findAdList(@Query("type") Integer type, @Query("position") Integer position);
+    Observable<JsonList<Ad>> findAdList(@Query("type") Integer type, @Query("position") Integer position);
 
     /**
      * 视频详情
      */
     @GET("video/findOne")
-    z<JsonBean<Video>> findVideoById(@Query("id") Long id);
+    Observable<JsonBean<Video>> findVideoById(@Query("id") Long id);
 
     /**
      * 点赞查询
      */
     @GET("likes/findOne")
-    z<JsonBean> likesfindOne(@Query("uid") String uid, @Query("rid") Long rid);
+    Observable<JsonBean> likesfindOne(@Query("uid") String uid, @Query("rid") Long rid);
 
     /**
      * uid and rid travel as query parameters, not a body. deletelikes below sends the same pair.
      */
     @POST("likes/save")
-    z<JsonBean> likessave(@Query("uid") String uid, @Query("rid") Long rid);
+    Observable<JsonBean> likessave(@Query("uid") String uid, @Query("rid") Long rid);
 
     @DELETE("likes/delete")
-    z<JsonBean> deletelikes(@Query("uid") String uid, @Query("rid") Long rid);
+    Observable<JsonBean> deletelikes(@Query("uid") String uid, @Query("rid") Long rid);
 
     /**
      * 收藏查询
      */
     @GET("collect/findOne")
-    z<JsonBean<Integer>> collectfindOne(@Query("uid") String uid, @Query("rid") Long rid);
+    Observable<JsonBean<Integer>> collectfindOne(@Query("uid") String uid, @Query("rid") Long rid);
 
     /**
      * POST with the whole User as body. The response is typed as JsonBean<User>.
      */
     @POST("user/updateUserclientbody")
-    z<JsonBean<User>> updateUserclientbody(@Body User user);
+    Observable<JsonBean<User>> updateUserclientbody(@Body User user);
 
     /**
      * Deletes by collect record id. deleteCollectByUidRid below deletes by user and recipe
      * instead.
      */
     @DELETE("collect/delete")
-    z<JsonBean<Integer>> deletecollect(@Query("id") Long id);
+    Observable<JsonBean<Integer>> deletecollect(@Query("id") Long id);
 
     @POST("collect/save")
-    z<JsonBean<Integer>> collectsave(@Query("uid") String uid, @Query("rid") Long rid);
+    Observable<JsonBean<Integer>> collectsave(@Query("uid") String uid, @Query("rid") Long rid);
     /**
      * 收藏
      */
     @GET("collect/findPageCollect")
-    z<JsonList<RecipeSelectPageLikeVo>> findPageCollect(@Query("uid") String uid,
+    Observable<JsonList<RecipeSelectPageLikeVo>> findPageCollect(@Query("uid") String uid,
                                                           @Query("pi") Long pageindex, @Query("ps") Long pagesize);
 
     /**
      * The Java parameter id is sent under the key rid. Being a primitive, it can never be omitted.
      */
     @DELETE("collect/deleteByUidRid")
-    z<JsonBean> deleteCollectByUidRid(@Query("uid") String uid, @Query("rid") long id);
+    Observable<JsonBean> deleteCollectByUidRid(@Query("uid") String uid, @Query("rid") long id);
 
     /**
      * rid is a primitive and always sent. A null page index or size is left out of the query.
      */
     @GET("comment/findPageComment")
-    z<JsonList<CommentVo>> findPageComment(@Query("rid") long rid,
+    Observable<JsonList<CommentVo>> findPageComment(@Query("rid") long rid,
                                              @Query("pi") Long pageindex, @Query("ps") Long pagesize);
 
     //保存评论
     @POST("comment/save")
-    z<JsonBean> savecomment(@Body Comment comment);
+    Observable<JsonBean> savecomment(@Body Comment comment);
 
     //删除评论
     @DELETE("comment/delete")
-    z<JsonBean> deletecomment(@Query("id") Long id);
+    Observable<JsonBean> deletecomment(@Query("id") Long id);
 
     //保存评论点赞
     @POST("likesComment/save")
-    z<JsonBean> likesCommentsave(@Body LikesComment comment, @Query("rid") Long rid);
+    Observable<JsonBean> likesCommentsave(@Body LikesComment comment, @Query("rid") Long rid);
 
     //健康信息分页
     @GET("healthdoc/findPage")
-    z<JsonPage<Healthdoc>> healthdocfindPage(@Query("pi") Long pageindex,
+    Observable<JsonPage<Healthdoc>> healthdocfindPage(@Query("pi") Long pageindex,
                                                @Query("ps") Long pagesize);
 
 
     @GET("clock/findPage")
-    z<JsonList<Clock>> clockfindPage(@Query("uid") String uid,
+    Observable<JsonList<Clock>> clockfindPage(@Query("uid") String uid,
                                        @Query("pi") Long pageindex,
                                        @Query("ps") Long pagesize);
 
@@ -156,9 +156,9 @@ public interface RecipeService {
      * Update uses PUT and save uses POST, both sending a Clock body.
      */
     @PUT("clock/update")
-    z<JsonBean<Clock>> updateclock(@Body Clock clock);
+    Observable<JsonBean<Clock>> updateclock(@Body Clock clock);
 
     @POST("clock/save")
-    z<JsonBean<Clock>> saveclock(@Body Clock clock);
+    Observable<JsonBean<Clock>> saveclock(@Body Clock clock);
 
 }

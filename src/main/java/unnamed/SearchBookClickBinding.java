@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.belviren.recipe.R;
-import com.belviren.recipe.util.ImagePathUtil;
+import com.belviren.recipe.util.PathUtils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -40,7 +40,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
     public final TextView descriptionView;
     // variables
         @Nullable
-        private SearchBookClickItemViewModel viewModel;
+        private RecipeItemViewModel2 viewModel;
 
     /**
      * Bit 0x1 marks a new view model and bit 0x2 a full invalidation, and both trigger the same
@@ -94,7 +94,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
                 // Only id 1, the view model, is accepted. Other ids return false, and a value of
                 // the wrong type throws ClassCastException.
                 if (1 == variableId) {
-                    setViewModel((SearchBookClickItemViewModel) variable);
+                    setViewModel((RecipeItemViewModel2) variable);
                 }
                 else {
                     variableSet = false;
@@ -102,7 +102,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
             return variableSet;
         }
 
-        public void setViewModel(@Nullable SearchBookClickItemViewModel ViewModel) {
+        public void setViewModel(@Nullable RecipeItemViewModel2 ViewModel) {
             this.viewModel = ViewModel;
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
@@ -111,7 +111,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
             super.requestRebind();
         }
         @Nullable
-        public SearchBookClickItemViewModel getViewModel() {
+        public RecipeItemViewModel2 getViewModel() {
             return viewModel;
         }
 
@@ -124,14 +124,14 @@ import de.hdodenhof.circleimageview.CircleImageView;
                 dirtyFlags = mDirtyFlags;
                 mDirtyFlags = 0;
             }
-            SearchBookClickItemViewModel viewModel = this.viewModel;
+            RecipeItemViewModel2 viewModel = this.viewModel;
             java.lang.String viewModelRecipePictureurl = null;
             java.lang.String viewModelRecipeName = null;
             java.lang.String viewModelRecipeDescription = null;
-            ClickCommand viewModelItemLongClickCommandJavaLangObjectAndroidViewViewGet = null;
+            BindingCommand viewModelItemLongClickCommandJavaLangObjectAndroidViewViewGet = null;
             com.belviren.recipe.bean.RecipeSelectPageLikeVo viewModelRecipe = null;
             java.lang.String viewModelPictureviewGettingimagefrompath = null;
-            ClickCommand viewModelItemClickCommandJavaLangObjectAndroidViewViewGet = null;
+            BindingCommand viewModelItemClickCommandJavaLangObjectAndroidViewViewGet = null;
 
             if ((dirtyFlags & 0x3L) != 0) {
 
@@ -144,8 +144,8 @@ import de.hdodenhof.circleimageview.CircleImageView;
                         viewModelItemClickCommandJavaLangObjectAndroidViewViewGet = viewModel.itemClickCommand;
                         // read viewModel.recipe
                         viewModelRecipe = viewModel.recipe;
-                        // read viewModel.itemLongClickCommand
-                        viewModelItemLongClickCommandJavaLangObjectAndroidViewViewGet = viewModel.itemLongClickCommand;
+                        // read viewModel.longClickCommand
+                        viewModelItemLongClickCommandJavaLangObjectAndroidViewViewGet = viewModel.longClickCommand;
                     }
 
 
@@ -160,7 +160,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 
                     // resolve the picture path of viewModel.recipe.pictureurl
-                    viewModelPictureviewGettingimagefrompath = ImagePathUtil.getpath(viewModelRecipePictureurl);
+                    viewModelPictureviewGettingimagefrompath = PathUtils.getpath(viewModelRecipePictureurl);
             }
             if ((dirtyFlags & 0x3L) != 0) {
 
@@ -170,8 +170,8 @@ import de.hdodenhof.circleimageview.CircleImageView;
                 TextViewBindingAdapter.setText(this.subtitleView, viewModelRecipeName);
                 TextViewBindingAdapter.setText(this.descriptionView, viewModelRecipeDescription);
                 // Long-click and click commands are both attached to the same root view.
-                ViewClickAdapter.onLongClickCommand(this.mboundView0, viewModelItemLongClickCommandJavaLangObjectAndroidViewViewGet);
-                ViewClickAdapter.onClickCommand(this.mboundView0, viewModelItemClickCommandJavaLangObjectAndroidViewViewGet, false);
+                CommandBindingAdapters.onLongClickCommand(this.mboundView0, viewModelItemLongClickCommandJavaLangObjectAndroidViewViewGet);
+                CommandBindingAdapters.onClickCommand(this.mboundView0, viewModelItemClickCommandJavaLangObjectAndroidViewViewGet, false);
             }
         }
         @Override

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.belviren.recipe.R;
-import com.belviren.recipe.util.ImagePathUtil;
+import com.belviren.recipe.util.PathUtils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -37,7 +37,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
     @NonNull
     public final TextView nameView;  // variables
         @Nullable
-        private SearchBookSelectItemViewModel viewModel;
+        private RecipeClickItemViewModel viewModel;
 
     /**
      * Bit 0x1 is a new view model and bit 0x2 a full invalidation, and executeBindings treats them
@@ -89,7 +89,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
                 // Only id 1, the view model, is accepted. Other ids return false, and a value of
                 // the wrong type throws ClassCastException.
                 if (1 == variableId) {
-                    setViewModel((SearchBookSelectItemViewModel) variable);
+                    setViewModel((RecipeClickItemViewModel) variable);
                 }
                 else {
                     variableSet = false;
@@ -97,7 +97,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
             return variableSet;
         }
 
-        public void setViewModel(@Nullable SearchBookSelectItemViewModel ViewModel) {
+        public void setViewModel(@Nullable RecipeClickItemViewModel ViewModel) {
             this.viewModel = ViewModel;
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
@@ -106,7 +106,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
             super.requestRebind();
         }
         @Nullable
-        public SearchBookSelectItemViewModel getViewModel() {
+        public RecipeClickItemViewModel getViewModel() {
             return viewModel;
         }
 
@@ -119,11 +119,11 @@ import de.hdodenhof.circleimageview.CircleImageView;
                 dirtyFlags = mDirtyFlags;
                 mDirtyFlags = 0;
             }
-            SearchBookSelectItemViewModel viewModel = this.viewModel;
+            RecipeClickItemViewModel viewModel = this.viewModel;
             java.lang.String viewModelRecipePictureurl = null;
             java.lang.String viewModelRecipeDescription = null;
             java.lang.String viewModelRecipeName = null;
-            ClickCommand viewModelItemClickCommandJavaLangObjectAndroidViewViewGet = null;
+            BindingCommand viewModelItemClickCommandJavaLangObjectAndroidViewViewGet = null;
             com.belviren.recipe.bean.RecipeSelectPageLikeVo viewModelRecipe = null;
             java.lang.String viewModelPictureviewGettingimagefrompath = null;
 
@@ -134,8 +134,8 @@ import de.hdodenhof.circleimageview.CircleImageView;
                     // No view model leaves every value null. No recipe leaves the three strings
                     // null while the click command is still read.
                     if (viewModel != null) {
-                        // read viewModel.itemClickCommand
-                        viewModelItemClickCommandJavaLangObjectAndroidViewViewGet = viewModel.itemClickCommand;
+                        // read viewModel.clickCommand
+                        viewModelItemClickCommandJavaLangObjectAndroidViewViewGet = viewModel.clickCommand;
                         // read viewModel.recipe
                         viewModelRecipe = viewModel.recipe;
                     }
@@ -152,12 +152,12 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 
                     // resolve the picture path of viewModel.recipe.pictureurl
-                    viewModelPictureviewGettingimagefrompath = ImagePathUtil.getpath(viewModelRecipePictureurl);
+                    viewModelPictureviewGettingimagefrompath = PathUtils.getpath(viewModelRecipePictureurl);
             }
             if ((dirtyFlags & 0x3L) != 0) {
 
                 ImageLoadAdapter.setImageUri(this.pictureView, viewModelPictureviewGettingimagefrompath, R.drawable.cover_default);
-                ViewClickAdapter.onClickCommand(this.mboundView0, viewModelItemClickCommandJavaLangObjectAndroidViewViewGet, false);
+                CommandBindingAdapters.onClickCommand(this.mboundView0, viewModelItemClickCommandJavaLangObjectAndroidViewViewGet, false);
                 TextViewBindingAdapter.setText(this.descriptionView, viewModelRecipeDescription);
                 TextViewBindingAdapter.setText(this.nameView, viewModelRecipeName);
             }

@@ -18,7 +18,7 @@ import io.reactivex.disposables.Disposable;
 
 import me.goldze.mvvmhabit.http.ResponseThrowable;
 
-import unnamed.Consumer;
+import io.reactivex.functions.Consumer;
 import unnamed.ErrorLogger;
 import unnamed.RecipeService;
 import unnamed.RetrofitClient;

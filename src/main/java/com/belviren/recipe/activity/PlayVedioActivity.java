@@ -41,7 +41,7 @@ import me.goldze.mvvmhabit.http.ResponseThrowable;
 
 import org.litepal.crud.DataSupport;
 
-import unnamed.Consumer;
+import io.reactivex.functions.Consumer;
 import unnamed.ErrorLogger;
 import unnamed.RecipeService;
 import unnamed.RetrofitClient;

@@ -34,7 +34,7 @@ import io.reactivex.disposables.Disposable;
 import me.goldze.mvvmhabit.http.ResponseThrowable;
 
 import unnamed.ActivityRecipeDetailBinding;
-import unnamed.Consumer;
+import io.reactivex.functions.Consumer;
 import unnamed.ErrorLogger;
 import unnamed.RecipeDetailViewModel;
 import unnamed.RecipeService;

@@ -263,7 +263,7 @@ public class RecoverPwdActivity extends com.belviren.recipe.BaseActivity impleme
     }
 
     @Override
-    protected int getContentLayoutId() {
+    protected int getLayoutId() {
         return R.layout.activity_recover_pwd;
     }
 

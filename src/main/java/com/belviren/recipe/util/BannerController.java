@@ -20,7 +20,7 @@ import unnamed.ErrorLogger;
 import unnamed.OnBannerListener;
 import unnamed.RecipeService;
 import unnamed.RetrofitClient;
-import unnamed.Consumer;
+import io.reactivex.functions.Consumer;
 import unnamed.RxUtils;
 import unnamed.ToastHelper;
 

@@ -1,0 +1,58 @@
+package com.belviren.recipe;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.belviren.recipe.util.ApiUrls;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import org.litepal.LitePal;
+
+import java.lang.reflect.Field;
+
+import unnamed.ErrorLogger;
+import unnamed.RetrofitClient;
+
+public class AppContext extends Application {
+    private static final String WX_APP_ID = "YOUR_WX_APP_ID";
+
+    private static Context context;
+    //微信登录
+    public static IWXAPI b;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        context = getApplicationContext();
+        LitePal.initialize(this);
+        pointAtServer(System.getProperty("recipe.baseUrl"));
+        b = WXAPIFactory.createWXAPI(this, WX_APP_ID, true);
+        b.registerApp(WX_APP_ID);
+    }
+
+    public static Context getContext() {
+        return context;
+    }
+
+    /**
+     * 设置 recipe.baseUrl 时，把接口地址和 Retrofit 的根地址都换到该服务器
+     */
+    private static void pointAtServer(String base) {
+        if (base == null) {
+            return;
+        }
+        String old = ApiUrls.baseUrl;
+        try {
+            for (Field field : ApiUrls.class.getFields()) {
+                String url = (String) field.get(null);
+                if (url.startsWith(old)) {
+                    field.set(null, base + url.substring(old.length()));
+                }
+            }
+        } catch (IllegalAccessException e) {
+            ErrorLogger.printStackTrace(e);
+        }
+        RetrofitClient.baseUrl = base;
+    }
+}

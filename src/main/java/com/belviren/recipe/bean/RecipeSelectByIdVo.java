@@ -1,0 +1,4 @@
+package com.belviren.recipe.bean;
+
+public class RecipeSelectByIdVo {
+}

@@ -1,0 +1,18 @@
+package com.belviren.recipe.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ScrollView;
+
+/**
+ * 详情页的滚动容器
+ */
+public class MyScrollview extends ScrollView {
+    public MyScrollview(Context context) {
+        super(context);
+    }
+
+    public MyScrollview(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,41 @@
+// Stand-in for the QQ SDK's token (com.tencent.connect.auth), which the registry does not serve:
+// the app id with the signed-in user's openid and access token.
+package com.tencent.connect.auth;
+
+public class QQToken {
+
+    private final String appId;
+    private String openId;
+    private String accessToken;
+    private String expiresIn;
+
+    public QQToken(String appId) {
+        this.appId = appId;
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public String getOpenId() {
+        return openId;
+    }
+
+    public void setOpenId(String openId) {
+        this.openId = openId;
+    }
+
+    public String getAccessToken() {
+        return accessToken;
+    }
+
+    /** expiresIn is in seconds, as the sign-in gave it. */
+    public void setAccessToken(String accessToken, String expiresIn) {
+        this.accessToken = accessToken;
+        this.expiresIn = expiresIn;
+    }
+
+    public String getExpiresIn() {
+        return expiresIn;
+    }
+}
