@@ -26,6 +26,8 @@ import unnamed.SearchBookSelectBinding;
  * creates: each bound layout id gives its binding class. Variable id 1 is the view model.
  */
 class DataBinderMapper {
+    //ViewDataBinding 据此使用视图 tag id（minSdkVersion 14 以上）
+    static final int TARGET_MIN_SDK = 16;
 
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         if (layoutId == R.layout.activity_collect) return ActivityCollectBinding.bind(view, bindingComponent);
