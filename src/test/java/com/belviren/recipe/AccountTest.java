@@ -1,0 +1,237 @@
+package com.belviren.recipe;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.belviren.recipe.activity.AboutActivity;
+import com.belviren.recipe.activity.LoginActivity;
+import com.belviren.recipe.activity.MainActivity;
+import com.belviren.recipe.activity.RecoverPwdActivity;
+import com.belviren.recipe.activity.RegisterActivity;
+import com.belviren.recipe.activity.UserInfoActivity;
+import com.belviren.recipe.bean.User;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.litepal.crud.DataSupport;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
+
+import unnamed.Messenger;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Account screens: login, register, password recovery, user info, about.
+ */
+public class AccountTest extends AppTestBase {
+    private int userInfoBacks;
+
+    @Before
+    public void listenForUserInfoBack() {
+        Messenger.getDefault().register(this, "Token_UserInfoBack", String.class, s -> userInfoBacks++);
+    }
+
+    @After
+    public void stopListening() {
+        Messenger.getDefault().unregister(this);
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+    }
+
+    private static User storedUser() {
+        List<User> users = DataSupport.findAll(User.class);
+        return users.size() == 1 ? users.get(0) : null;
+    }
+
+    private LoginActivity login(Intent intent, String username, String password) {
+        LoginActivity login = launch(LoginActivity.class, intent);
+        type(login, R.id.username, username);
+        type(login, R.id.pwd, password);
+        click(login, R.id.PhoneNumLogin);
+        return login;
+    }
+
+    /** Sends a code to phone through the send button and waits until the server holds it. */
+    private String requestCode(Activity activity, int phoneId, int sendId, String phone) {
+        type(activity, phoneId, phone);
+        click(activity, sendId);
+        waitUntil(() -> server.codeFor(phone) != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Button send = activity.findViewById(sendId);
+        assertFalse(send.isEnabled());
+        assertTrue(send.getText().toString(), send.getText().toString().startsWith("已发送("));
+        return server.codeFor(phone);
+    }
+
+    @Test
+    public void loginStoresUserAndOpensMainOrOnlyCloses() {
+        LoginActivity login = login(new Intent(), "13800138000", "123456");
+        waitUntil(() -> storedUser() != null);
+        assertEquals("小厨娘", storedUser().getNickname());
+        assertEquals(1, userInfoBacks);
+        assertTrue(login.isFinishing());
+        follow(login, MainActivity.class);
+
+        // opened from another screen: it only closes
+        LoginActivity again = login(new Intent().putExtra("Activity", "Mine"), "13800138000", "123456");
+        waitUntil(again::isFinishing);
+        assertEquals(2, userInfoBacks);
+        assertNull(shadowOf(again).getNextStartedActivity());
+    }
+
+    @Test
+    public void loginRefusesEmptyFieldsAndShowsServerError() {
+        LoginActivity login = login(new Intent(), "", "123456");
+        assertEquals("账号不能为空", latestToast());
+        type(login, R.id.username, "13800138000");
+        type(login, R.id.pwd, "");
+        click(login, R.id.PhoneNumLogin);
+        assertEquals("密码不能为空", latestToast());
+        type(login, R.id.pwd, "654321");
+        click(login, R.id.PhoneNumLogin);
+        waitUntil(() -> "用户名或密码错误".equals(latestToast()));
+        assertEquals(3, ShadowToast.shownToastCount()); // the empty fields sent nothing
+        assertTrue(DataSupport.findAll(User.class).isEmpty());
+        assertFalse(login.isFinishing());
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void loginLinksAndBackKey() {
+        LoginActivity login = launch(LoginActivity.class);
+        click(login, R.id.forgetPassword);
+        follow(login, RecoverPwdActivity.class);
+        click(login, R.id.toRegister);
+        follow(login, RegisterActivity.class);
+        login.onBackPressed();
+        assertTrue(login.isFinishing());
+        assertEquals(1, userInfoBacks);
+    }
+
+    @Test
+    public void qqLoginStoresTheServersUser() {
+        LoginActivity login = launch(LoginActivity.class);
+        click(login, R.id.qqLogin);
+        waitUntil(() -> storedUser() != null);
+        assertTrue(storedUser().getNickname(), storedUser().getNickname().startsWith("QQ用户"));
+        assertEquals("u4", storedUser().getUid());
+        assertEquals(1, userInfoBacks);
+        follow(login, MainActivity.class);
+    }
+
+    /** The WeChat SDK checks the installed app's signature, which is not made here: only the branch without WeChat. */
+    @Test
+    public void weixinLoginWithoutWeixinSaysSo() {
+        LoginActivity login = launch(LoginActivity.class);
+        click(login, R.id.weixinLogin);
+        assertEquals("您还未安装微信客户端", latestToast());
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void registerWithCodeStoresNewUser() {
+        RegisterActivity register = launch(RegisterActivity.class);
+        String code = requestCode(register, R.id.register_phonenum, R.id.register_sendvcode, "13600136000");
+        type(register, R.id.register_code, code);
+        type(register, R.id.register_pwd, "abcdef");
+        click(register, R.id.register_btn);
+        waitUntil(() -> storedUser() != null);
+        assertEquals("用户6000", storedUser().getNickname());
+        assertEquals(1, userInfoBacks);
+        follow(register, MainActivity.class);
+        // the server holds the MD5 of the password: logging in with it works
+        DataSupport.deleteAll(User.class);
+        login(new Intent(), "13600136000", "abcdef");
+        waitUntil(() -> storedUser() != null);
+    }
+
+    @Test
+    public void recoverSetsNewPassword() {
+        RecoverPwdActivity recover = launch(RecoverPwdActivity.class);
+        String code = requestCode(recover, R.id.recover_phonenum, R.id.recover_sendvcode, "13800138000");
+        waitUntil(() -> recover.findViewById(R.id.reover_Pwd).getVisibility() == View.VISIBLE);
+        type(recover, R.id.recover_code, code);
+        type(recover, R.id.recover_newPwd, "654321");
+        click(recover, R.id.reover_Pwd);
+        waitUntil(() -> storedUser() != null);
+        assertEquals("u1", storedUser().getUid());
+        assertEquals(1, userInfoBacks);
+        follow(recover, MainActivity.class);
+        DataSupport.deleteAll(User.class);
+        login(new Intent(), "13800138000", "654321");
+        waitUntil(() -> storedUser() != null);
+    }
+
+    @Test
+    public void recoverRefusesMalformedUnregisteredAndShortInput() {
+        RecoverPwdActivity recover = launch(RecoverPwdActivity.class);
+        type(recover, R.id.recover_phonenum, "1380013800");
+        click(recover, R.id.recover_sendvcode);
+        assertEquals("手机号码不规范", latestToast());
+        type(recover, R.id.recover_phonenum, "12800138000");
+        click(recover, R.id.recover_sendvcode);
+        assertEquals("手机号码不规范", latestToast());
+        type(recover, R.id.recover_phonenum, "13600136000");
+        click(recover, R.id.recover_sendvcode);
+        waitUntil(() -> "账号未注册".equals(latestToast()));
+        assertNull(server.codeFor("13600136000"));
+        assertTrue(recover.findViewById(R.id.recover_sendvcode).isEnabled());
+
+        String code = requestCode(recover, R.id.recover_phonenum, R.id.recover_sendvcode, "13800138000");
+        type(recover, R.id.recover_code, code.substring(1));
+        type(recover, R.id.recover_newPwd, "654321");
+        click(recover, R.id.reover_Pwd);
+        assertEquals("验证码不规范", latestToast());
+        type(recover, R.id.recover_code, code);
+        type(recover, R.id.recover_newPwd, "65432");
+        click(recover, R.id.reover_Pwd);
+        assertEquals("新密码不规范", latestToast());
+    }
+
+    @Test
+    public void userInfoShowsAndSavesUser() {
+        login(new Intent(), "13800138000", "123456");
+        waitUntil(() -> storedUser() != null);
+        UserInfoActivity info = launch(UserInfoActivity.class, new Intent().putExtra("uid", "u1"));
+        EditText nickname = info.findViewById(R.id.userinfo_nickname);
+        EditText geqian = info.findViewById(R.id.userinfo_geqian);
+        assertEquals("小厨娘", nickname.getText().toString());
+        assertEquals("爱生活，爱美食", geqian.getText().toString());
+        ImageView avatar = info.findViewById(R.id.userinfo_avatar);
+        Drawable.ConstantState placeholder = info.getDrawable(R.drawable.cover_default).getConstantState();
+        waitUntil(() -> avatar.getDrawable().getConstantState() != placeholder); // the avatar arrived
+        nickname.setText("大厨");
+        geqian.setText("新签名");
+        click(info, R.id.userinfo_save);
+        waitUntil(() -> "大厨".equals(storedUser().getNickname()));
+        assertEquals("新签名", storedUser().getGeqian());
+        assertEquals(2, userInfoBacks);
+    }
+
+    @Test
+    public void aboutShowsVersion() {
+        AboutActivity about = launch(AboutActivity.class);
+        assertEquals("v1.0", ((TextView) about.findViewById(R.id.version)).getText().toString());
+    }
+}
