@@ -1,0 +1,61 @@
+package com.belviren.recipe;
+
+import android.app.Activity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.yanzhenjie.album.R;
+import com.yanzhenjie.album.entity.AlbumFolder;
+import com.yanzhenjie.album.entity.AlbumImage;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import unnamed.AlbumFolderAdapter;
+import unnamed.OnItemClickListener;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class AlbumFolderAdapterTest extends AppTestBase {
+
+    private static boolean checked(RecyclerView list, int row) {
+        return ((RadioButton) list.getChildAt(row).findViewById(R.id.rb_gallery_preview_check)).isChecked();
+    }
+
+    @Test
+    public void foldersShowCountAndNameWithOneCheckedAndReportTaps() {
+        AlbumFolder all = new AlbumFolder("全部图片", Arrays.asList(new AlbumImage("/sdcard/a.jpg"), new AlbumImage("/sdcard/b.jpg")));
+        all.setChecked(true);
+        List<Integer> taps = new ArrayList<>();
+        RecyclerView list = new RecyclerView(launch(Activity.class));
+        list.setLayoutManager(new LinearLayoutManager(list.getContext()));
+        list.setAdapter(new AlbumFolderAdapter(null, Arrays.asList(all, new AlbumFolder("Camera", null)), new OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                taps.add(position);
+            }
+        }));
+        ((Activity) list.getContext()).setContentView(list);
+        waitUntil(() -> list.getChildCount() == 2);
+        assertEquals("(2) 全部图片", ((TextView) list.getChildAt(0).findViewById(R.id.tv_gallery_preview_title)).getText().toString());
+        assertEquals("(0) Camera", ((TextView) list.getChildAt(1).findViewById(R.id.tv_gallery_preview_title)).getText().toString());
+        assertTrue(checked(list, 0));
+        assertFalse(checked(list, 1));
+
+        list.getChildAt(1).performClick();
+        waitUntil(() -> !checked(list, 0));
+        assertTrue(checked(list, 1));
+        list.getChildAt(1).performClick();
+        list.getChildAt(0).performClick();
+        waitUntil(() -> checked(list, 0) && !checked(list, 1));
+        assertEquals(Arrays.asList(1, 1, 0), taps);
+    }
+}
