@@ -81,7 +81,9 @@ public class PlayVedioTest extends AppTestBase {
         service().collectsave("u1", 1L).blockingFirst();
         PlayVedioActivity activity = openPager();
         TextView collect = page(activity).findViewById(R.id.tv_collect);
-        waitUntil(() -> collect.getText().toString().equals("46"));
+        // 收藏状态（collect/findOne）到达后图标换成已收藏
+        waitUntil(() -> shadowOf(collect.getCompoundDrawables()[1]).getCreatedFromResId() == R.mipmap.likeicon);
+        assertEquals("46", collect.getText().toString());
 
         collect.performClick();
         waitUntil(() -> collect.getText().toString().equals("45"));

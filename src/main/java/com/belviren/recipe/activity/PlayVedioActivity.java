@@ -286,6 +286,7 @@ public class PlayVedioActivity extends RxAppCompatActivity {
         }
         public void addAllData(List<RecipeSelectPageVo> recipes) {
             this.recipes.addAll(recipes);
+            notifyItemRangeInserted(this.recipes.size() - recipes.size(), recipes.size());
         }
 
         public void initData(RecipeSelectPageVo recipe) {
