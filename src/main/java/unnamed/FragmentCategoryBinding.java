@@ -176,7 +176,7 @@ public class FragmentCategoryBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x7L) != 0) {
 
 
-            // title and the two commands are plain fields. A later change to viewModel.title does
+            // keyword and the two commands are plain fields. A later change to viewModel.keyword does
             // not reach the view until setViewModel or invalidateAll.
             if ((dirtyFlags & 0x6L) != 0) {
 
