@@ -10,7 +10,9 @@ import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Stand-in for LitePal's DataSupport (org.litepal), which the registry does not serve: a model is
@@ -19,12 +21,15 @@ import java.util.List;
  */
 public class DataSupport {
     private static SQLiteDatabase database;
+    //已建表的模型
+    private static final Set<Class<?>> tables = new HashSet<>();
 
     public static void open(Context context) {
         if (database != null) {
             database.close();
         }
         database = context.openOrCreateDatabase("litepal.db", Context.MODE_PRIVATE, null);
+        tables.clear();
     }
 
     public boolean save() {
@@ -115,6 +120,9 @@ public class DataSupport {
      * The database, with the model's table made on first use.
      */
     private static SQLiteDatabase table(Class<?> modelClass) {
+        if (tables.contains(modelClass)) {
+            return database;
+        }
         StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ")
                 .append(modelClass.getSimpleName().toLowerCase()).append(" (id INTEGER PRIMARY KEY AUTOINCREMENT");
         for (Field field : columns(modelClass)) {
@@ -124,6 +132,7 @@ public class DataSupport {
             sql.append(", ").append(field.getName().toLowerCase()).append(' ').append(sqlType);
         }
         database.execSQL(sql.append(')').toString());
+        tables.add(modelClass);
         return database;
     }
 }
