@@ -2,6 +2,9 @@
  * AppServer: a stand-in of the app's server (http://app-server.example), for running and testing
  * the app on this machine. It serves the calls the app makes from in-memory state that starts
  * from seed.json and changes with saves and deletes. Not the real server.
+ * It also stands in for WeChat's sign-in server (api.weixin.qq.com, /sns/...), a sign-in service
+ * that is not rebuilt here: it turns the codes handed out by weixinCode into an access_token and
+ * openid, and answers the user info for them.
  */
 package appserver;
 
@@ -35,6 +38,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
+import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -63,7 +67,7 @@ public class AppServer {
     }
 
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
-    private static byte[] placeholderPng;
+    private static final Map<Integer, byte[]> placeholderPngs = new HashMap<>();
 
     private final HttpServer http;
     private final ExecutorService pool = Executors.newCachedThreadPool();
@@ -73,6 +77,8 @@ public class AppServer {
     private final Set<String> likes = new HashSet<>();          // uid + "|" + rid
     private final Set<String> commentLikes = new HashSet<>();   // uid + "|" + cid
     private final Map<String, String> codes = new HashMap<>();  // phone -> last code
+    private final Map<String, String> wxCodes = new HashMap<>();   // WeChat code -> account nickname
+    private final Map<String, String> wxTokens = new HashMap<>();  // WeChat access_token -> account nickname
     private long nextUser = 1, nextCollect = 1, nextComment = 1;
 
     private AppServer(int port) throws IOException {
@@ -104,6 +110,13 @@ public class AppServer {
 
     public synchronized String codeFor(String phone) { return codes.get(phone); }
 
+    /** The one-time code WeChat hands the app once the user of this WeChat account agrees to sign in. */
+    public synchronized String weixinCode(String nickname) {
+        String code = UUID.randomUUID().toString().replace("-", "");
+        wxCodes.put(code, nickname);
+        return code;
+    }
+
     public static void main(String[] args) {
         AppServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("AppServer listening on http://127.0.0.1:" + s.port());
@@ -124,11 +137,19 @@ public class AppServer {
         try {
             String path = ex.getRequestURI().getPath().replaceAll("/+", "/");
             if (path.startsWith("/resources/")) {
-                if (path.toLowerCase().matches(".*\\.(png|jpg|jpeg|gif|webp)")) send(ex, 200, "image/png", placeholder());
+                // avatars blue, recipe and ad pictures orange
+                int rgb = path.startsWith("/resources/avatar/") ? 0x3949AB : 0xF59A23;
+                if (path.toLowerCase().matches(".*\\.(png|jpg|jpeg|gif|webp)")) send(ex, 200, "image/png", placeholder(rgb));
                 else send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
                 return;
             }
             Map<String, String> p = parseParams(ex.getRequestURI().getRawQuery());
+            if (path.startsWith("/sns/")) {
+                String json;
+                synchronized (this) { json = GSON.toJson(weixin(path, p)); }
+                send(ex, 200, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) p.putAll(parseParams(body));
@@ -181,19 +202,19 @@ public class AppServer {
         return m;
     }
 
-    private static synchronized byte[] placeholder() throws IOException {
-        if (placeholderPng == null) {
+    private static synchronized byte[] placeholder(int rgb) throws IOException {
+        if (!placeholderPngs.containsKey(rgb)) {
             System.setProperty("java.awt.headless", "true");
             BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
             Graphics2D g = img.createGraphics();
-            g.setColor(new Color(0xF5, 0x9A, 0x23));
+            g.setColor(new Color(rgb));
             g.fillRect(0, 0, 64, 64);
             g.dispose();
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             ImageIO.write(img, "png", out);
-            placeholderPng = out.toByteArray();
+            placeholderPngs.put(rgb, out.toByteArray());
         }
-        return placeholderPng;
+        return placeholderPngs.get(rgb);
     }
 
     // ---- answers and parameters ----
@@ -367,7 +388,8 @@ public class AppServer {
                 u.password = pw;
                 return ok(userView(u), "修改成功");
             }
-            case "POST /user/QQLoginclient": {
+            case "POST /user/QQLoginclient":
+            case "POST /user/WXLoginclient": {
                 String openid = p.get("openid");
                 if (openid == null || openid.isEmpty()) return fail("openid为空");
                 for (UserRec u : db.users) if (openid.equals(u.openid)) return ok(userView(u), "登录成功");
@@ -533,6 +555,49 @@ public class AppServer {
             default:
                 return null;
         }
+    }
+
+    // ---- WeChat's sign-in server ----
+
+    /** An access_token and openid for a code, used once; the user info for a token and its openid. */
+    private Map<String, Object> weixin(String path, Map<String, String> p) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        if (path.equals("/sns/oauth2/access_token")) {
+            String nickname = wxCodes.remove(String.valueOf(p.get("code")));
+            if (nickname == null) return weixinError(40029, "invalid code");
+            String token = UUID.randomUUID().toString().replace("-", "");
+            wxTokens.put(token, nickname);
+            m.put("access_token", token);
+            m.put("expires_in", 7200);
+            m.put("openid", openid(nickname));
+            m.put("scope", "snsapi_userinfo");
+        } else if (path.equals("/sns/userinfo")) {
+            String nickname = wxTokens.get(String.valueOf(p.get("access_token")));
+            if (nickname == null || !openid(nickname).equals(p.get("openid"))) {
+                return weixinError(40001, "invalid credential, access_token is invalid");
+            }
+            m.put("openid", openid(nickname));
+            m.put("nickname", nickname);
+            m.put("sex", 0);
+            m.put("province", "");
+            m.put("city", "");
+            m.put("headimgurl", "http://127.0.0.1:" + port() + "/resources/avatar/" + openid(nickname) + ".png");
+        } else {
+            return weixinError(40066, "invalid url");
+        }
+        return m;
+    }
+
+    private static Map<String, Object> weixinError(int errcode, String errmsg) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("errcode", errcode);
+        m.put("errmsg", errmsg);
+        return m;
+    }
+
+    /** The same WeChat account always has the same openid. */
+    private static String openid(String nickname) {
+        return "o" + UUID.nameUUIDFromBytes(nickname.getBytes(StandardCharsets.UTF_8)).toString().replace("-", "");
     }
 
     private Answer uncollect(CollectRec c) {

@@ -10,12 +10,13 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * 表单提交；回调在主线程执行，调用方可直接操作界面
+ * 表单提交和 GET 请求；回调在主线程执行，调用方可直接操作界面
  */
 public class HttpUtils {
     private static final OkHttpClient client = new OkHttpClient.Builder()
@@ -37,7 +38,18 @@ public class HttpUtils {
                 body.add(param.getKey(), param.getValue());
             }
         }
-        final Request request = new Request.Builder().url(url).post(body.build()).build();
+        enqueue(new Request.Builder().url(url).post(body.build()).build(), callback);
+    }
+
+    public static void getRequest(String url, Map<String, String> params, HttpCallback callback) {
+        HttpUrl.Builder query = HttpUrl.parse(url).newBuilder();
+        for (Map.Entry<String, String> param : params.entrySet()) {
+            query.addQueryParameter(param.getKey(), param.getValue());
+        }
+        enqueue(new Request.Builder().url(query.build()).build(), callback);
+    }
+
+    private static void enqueue(final Request request, final HttpCallback callback) {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {

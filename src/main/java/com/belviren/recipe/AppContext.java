@@ -15,7 +15,10 @@ import unnamed.ErrorLogger;
 import unnamed.RetrofitClient;
 
 public class AppContext extends Application {
-    private static final String WX_APP_ID = "YOUR_WX_APP_ID";
+    public static final String WX_APP_ID = "YOUR_WX_APP_ID";
+    public static final String WX_APP_SECRET = "YOUR_WX_APP_SECRET";
+    //微信登录接口的服务器
+    private static final String WX_API = "https://api.weixin.qq.com";
 
     private static Context context;
     //微信登录
@@ -36,7 +39,7 @@ public class AppContext extends Application {
     }
 
     /**
-     * 设置 recipe.baseUrl 时，把接口地址和 Retrofit 的根地址都换到该服务器
+     * 设置 recipe.baseUrl 时，把接口地址（连同微信登录的地址）和 Retrofit 的根地址都换到该服务器
      */
     private static void pointAtServer(String base) {
         if (base == null) {
@@ -46,8 +49,10 @@ public class AppContext extends Application {
         try {
             for (Field field : ApiUrls.class.getFields()) {
                 String url = (String) field.get(null);
-                if (url.startsWith(old)) {
-                    field.set(null, base + url.substring(old.length()));
+                for (String server : new String[]{old, WX_API}) {
+                    if (url.startsWith(server)) {
+                        field.set(null, base + url.substring(server.length()));
+                    }
                 }
             }
         } catch (IllegalAccessException e) {

@@ -4,8 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.databinding.DataBindingUtil;
 import android.graphics.drawable.Drawable;
+import android.os.Bundle;
 import android.os.Looper;
+import android.support.design.widget.BottomNavigationView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -19,6 +22,10 @@ import com.belviren.recipe.activity.RecoverPwdActivity;
 import com.belviren.recipe.activity.RegisterActivity;
 import com.belviren.recipe.activity.UserInfoActivity;
 import com.belviren.recipe.bean.User;
+import com.belviren.recipe.fragment.ColorStyleFragment;
+import com.belviren.recipe.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.List;
 
+import unnamed.FragmentMineBinding;
 import unnamed.Messenger;
 
 import static org.junit.Assert.assertEquals;
@@ -142,9 +150,12 @@ public class AccountTest extends AppTestBase {
         follow(login, MainActivity.class);
     }
 
-    /** The WeChat SDK checks the installed app's signature, which is not made here: only the branch without WeChat. */
     @Test
-    public void weixinLoginNeedsWeixinThenSendsAuthRequest() {
+    public void weixinLoginNeedsWeixinThenSignsInWithTheCodeWeixinAnswers() {
+        MainActivity main = launch(MainActivity.class);
+        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.na_me);
+        waitUntil(() -> MainActivityTest.tab(main, ColorStyleFragment.class) != null);
+        FragmentMineBinding me = DataBindingUtil.getBinding(MainActivityTest.tab(main, ColorStyleFragment.class).getView());
         LoginActivity login = launch(LoginActivity.class);
         click(login, R.id.weixinLogin);
         assertEquals("您还未安装微信客户端", latestToast());
@@ -159,6 +170,47 @@ public class AccountTest extends AppTestBase {
         Intent auth = shadowOf(login).getNextStartedActivity();
         assertEquals("com.tencent.mm", auth.getComponent().getPackageName());
         assertEquals("snsapi_userinfo", auth.getStringExtra("_wxapi_sendauth_req_scope"));
+
+        // 在微信里取消：谁也不保存
+        assertTrue(weixinAnswers(BaseResp.ErrCode.ERR_USER_CANCEL, null).isFinishing());
+        assertEquals("取消授权", latestToast());
+        assertTrue(DataSupport.findAll(User.class).isEmpty());
+
+        String code = server.weixinCode("微信小厨");
+        WXEntryActivity entry = weixinAnswers(BaseResp.ErrCode.ERR_OK, code);
+        waitUntil(() -> storedUser() != null);
+        assertEquals("微信小厨", storedUser().getNickname());
+        assertEquals(1, userInfoBacks);
+        assertTrue(entry.isFinishing());
+        assertTrue(login.isFinishing());
+        follow(entry, MainActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("微信小厨", me.nicknameText.getText().toString());
+
+        // 用过的 code 被微信拒绝；新的 code 找到服务器上的同一个用户
+        String uid = storedUser().getUid();
+        DataSupport.deleteAll(User.class);
+        waitUntil(weixinAnswers(BaseResp.ErrCode.ERR_OK, code)::isFinishing);
+        assertEquals("invalid code", latestToast());
+        weixinAnswers(BaseResp.ErrCode.ERR_OK, server.weixinCode("微信小厨"));
+        waitUntil(() -> storedUser() != null);
+        assertEquals(uid, storedUser().getUid());
+    }
+
+    /** WeChat's answer to the auth request, in the intent WeChat starts WXEntryActivity with (what handleIntent checks). */
+    private WXEntryActivity weixinAnswers(int errCode, String code) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = errCode;
+        resp.code = code;
+        resp.state = "diandi_wx_login";
+        Bundle extras = new Bundle();
+        resp.toBundle(extras);
+        String content = "weixin://sendresp";
+        return launch(WXEntryActivity.class, new Intent().putExtras(extras)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                .putExtra("_mmessage_appPackage", "com.tencent.mm")
+                .putExtra("_mmessage_content", content)
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, 0, "com.tencent.mm")));
     }
 
     /** WeChat's public signing certificate, which the WeChat SDK checks before it talks to the app. */
