@@ -38,6 +38,8 @@ public class ActivitySearchBinding extends ViewDataBinding  {
     @NonNull
     private final android.widget.ImageView clearButton;
     @NonNull
+    private final android.widget.TextView clearText;
+    @NonNull
     private final android.widget.TextView cancelText;
     @NonNull
     private final android.support.v7.widget.RecyclerView resultList;
@@ -99,8 +101,8 @@ public class ActivitySearchBinding extends ViewDataBinding  {
         // 6 is the number of observed fields. They are local ids 0 to 5, and local id n sets bit 1
         // << n; for example, id 3 (clearVisibility) sets 0x8.
         super(bindingComponent, root, 6);
-        // 13 is the size of the bindings array, slots 0 to 12.
-        final Object[] bindings = mapBindings(bindingComponent, root, 13, includes, viewIds);
+        // 14 is the size of the bindings array, slots 0 to 13.
+        final Object[] bindings = mapBindings(bindingComponent, root, 14, includes, viewIds);
         this.backButton = (android.widget.ImageView) bindings[9];
         this.backButton.setTag(null);
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
@@ -113,6 +115,8 @@ public class ActivitySearchBinding extends ViewDataBinding  {
         this.searchEdit.setTag(null);
         this.clearButton = (android.widget.ImageView) bindings[3];
         this.clearButton.setTag(null);
+        this.clearText = (android.widget.TextView) bindings[13];
+        this.clearText.setTag(null);
         this.cancelText = (android.widget.TextView) bindings[4];
         this.cancelText.setTag(null);
         this.resultList = (android.support.v7.widget.RecyclerView) bindings[6];
@@ -447,6 +451,7 @@ public class ActivitySearchBinding extends ViewDataBinding  {
             // The int goes straight to setVisibility, so clearVisibility must hold a View
             // visibility constant.
             this.clearButton.setVisibility(viewModelClearBtnVisibilityGet);
+            this.clearText.setVisibility(viewModelClearBtnVisibilityGet);
         }
         if ((dirtyFlags & 0xd0L) != 0) {
 

@@ -170,16 +170,19 @@ public class RecipeListsTest extends AppTestBase {
         RecyclerView results = list(activity);
         EditText box = view(root(activity), EditText.class, null);
         View clear = view(root(activity), View.class, "清除");
+        TextView clearWord = view(root(activity), TextView.class, "清除"); // the word on the placeholder
         assertEquals(2, rows(history));
         assertEquals("番茄炒蛋", text(row(history, 0)));
         row(history, 1).performClick();
         frame();
         assertEquals("红烧肉", box.getText().toString());
         assertEquals(View.VISIBLE, clear.getVisibility());
+        assertEquals(View.VISIBLE, clearWord.getVisibility());
         clear.performClick();
         frame();
         assertEquals("", box.getText().toString());
         assertEquals(View.GONE, clear.getVisibility());
+        assertEquals(View.GONE, clearWord.getVisibility());
 
         box.setText("蛋");
         frame();
