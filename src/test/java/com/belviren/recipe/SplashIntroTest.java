@@ -14,6 +14,7 @@ import com.belviren.recipe.activity.WebViewActivity;
 import com.belviren.recipe.util.SpUtils;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 
@@ -30,8 +31,13 @@ public class SplashIntroTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** Starts the launcher screen and waits for its splash ad (asked for two seconds after start). */
+    /**
+     * Starts the launcher screen and waits for its splash ad (asked for two seconds after start).
+     * Robolectric's frames take no clock time here, so a frame drawn between the count's start and
+     * its first tick does not take a moment off the count.
+     */
     private FirstScreenActivity splashWithAd() {
+        ShadowChoreographer.setFrameDelay(Duration.ZERO);
         FirstScreenActivity first = launch(FirstScreenActivity.class);
         TextView count = first.findViewById(R.id.timeTextview);
         assertEquals(View.GONE, count.getVisibility());
