@@ -1,5 +1,5 @@
 /*
- * AppServer: a stand-in of the app's server (http://app-server.example), for running and testing
+ * AppServer: a stand-in of the app's server (https://app-server.example), for running and testing
  * the app on this machine. It serves the calls the app makes from in-memory state that starts
  * from seed.json and changes with saves and deletes. Not the real server.
  * It also stands in for WeChat's sign-in server (api.weixin.qq.com, /sns/...), a sign-in service

@@ -138,9 +138,10 @@ public class CategoryListViewModel extends BaseViewModel {
     }
     /**
      * Loads child categories of categoryId with the field pageNo and 20 per page. Page 1 replaces
-     * childItems and later pages append.
+     * childItems and later pages append; the reply goes by the page it asked for.
      */
     private void requestNetWork1(long categoryId) {
+        final long requestedPage = pageNo;
         RetrofitClient.getInstance().create(RecipeService.class)
                 .findCategoryPage(1, categoryId, pageNo,pageSize)
                 .compose(RxUtils.bindToLifecycle(context))//绑定View生命周期
@@ -154,7 +155,7 @@ public class CategoryListViewModel extends BaseViewModel {
             @Override
             public void accept(JsonPage<CategoryVo> bean) throws Exception {
                 loading=0;
-                if (pageNo == 1) {
+                if (requestedPage == 1) {
                     childItems.clear();
                 }
                 if (bean.getErrno() == 0) {

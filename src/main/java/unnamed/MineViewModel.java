@@ -225,6 +225,7 @@ public class MineViewModel extends BaseViewModel {
                     avatarUrl.set(PathUtils.getpath(user.getHeadimgurl()));
                     nicknameText.set(user.getNickname());
                     signatureText.set(user.getGeqian());
+                    pointsText.set(user.getMoney() + "看点");
                 } else {
                     user = null;
                     avatarUrl.set("");

@@ -37,7 +37,10 @@ public class RecipeDetailViewModel extends BaseViewModel {
         this.avatarDrawable = ContextCompat.getDrawable(context, R.drawable.cover_default);
         this.description.set(recipe.getDescription());
         this.likeCommand = new RecipeItemViewModel(context, recipe, 1).likeCommand;
-        requestComments();
+        // The empty recipe of a screen opened without one has no comments to load.
+        if (recipe.getId() != null) {
+            requestComments();
+        }
     }
 
     /**

@@ -147,6 +147,10 @@ public class RecipeListViewModel extends BaseViewModel {
         }, new Consumer<ResponseThrowable>() {
             @Override
             public void accept(ResponseThrowable throwable) throws Exception {
+                // A failed later page is asked for again by the next load more.
+                if (pageNo > 1) {
+                    RecipeListViewModel.this.pageNo = pageNo - 1;
+                }
                 ToastHelper.showShort(throwable.message);
                 ErrorLogger.printStackTrace(throwable);
             }

@@ -55,7 +55,7 @@ public class RecipeListViewModel2 extends BaseViewModel {
         @Override
         public void call() {
             // The page is advanced before the request. After the first page, the next pull asks
-            // for page 2 with 10 items. A failed request does not move pageIndex back.
+            // for page 2 with 10 items. A failed request moves pageIndex back.
             requestNetWork(keyword, ++pageIndex, pageSize);
             uiState.loadingMore.set(!uiState.loadingMore.get());
         }
@@ -107,6 +107,9 @@ public class RecipeListViewModel2 extends BaseViewModel {
         }, new Consumer<ResponseThrowable>() {
             @Override
             public void accept(ResponseThrowable throwable) throws Exception {
+                if (page > 1) {
+                    pageIndex = page - 1;
+                }
                 ToastHelper.showShort(throwable.message);
                 ErrorLogger.printStackTrace(throwable);
             }

@@ -11,7 +11,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * Retrofit 客户端；baseUrl 为服务器根地址（不带结尾的 /），启动时可由设置改为本机
  */
 public class RetrofitClient {
-    public static String baseUrl = "http://app-server.example";
+    public static String baseUrl = "https://app-server.example";
 
     private static RetrofitClient instance;
 

@@ -13,6 +13,7 @@ import com.belviren.recipe.fragment.RefreshListFragment;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.CategoryItem0Binding;
 import unnamed.CategoryItem1Binding;
@@ -66,6 +67,15 @@ public class ChannelTabTest extends AppTestBase {
         Object shown = DataBindingUtil.<CategoryItem1Binding>getBinding(children.getChildAt(0)).getViewModel();
         drag(refresh, 200);
         waitUntil(() -> DataBindingUtil.<CategoryItem1Binding>getBinding(children.getChildAt(0)).getViewModel() != shown);
+        assertEquals("素菜,凉菜", children());
+
+        // load more before the refresh has answered: the refresh still replaces the rows
+        Object before = DataBindingUtil.<CategoryItem1Binding>getBinding(children.getChildAt(0)).getViewModel();
+        ShadowToast.reset();
+        drag(refresh, 200);
+        drag(refresh, -200);
+        waitUntil(() -> "没有更多了。。。".equals(latestToast())
+                && DataBindingUtil.<CategoryItem1Binding>getBinding(children.getChildAt(0)).getViewModel() != before);
         assertEquals("素菜,凉菜", children());
     }
 

@@ -14,6 +14,8 @@ import com.belviren.recipe.fragment.RefreshListFragment;
 import com.belviren.recipe.util.SpUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.Predicate;
 
@@ -76,6 +78,17 @@ public class MainActivityTest extends AppTestBase {
         waitUntil(() -> !home.isHidden());
         assertSame(home, tab(activity, HomeFragment.class));
         assertTrue(tab(activity, RefreshListFragment.class).isHidden());
+
+        // recreated (rotation): the restored tabs are taken back, not added a second time
+        ActivityController<MainActivity> recreated = Robolectric.buildActivity(MainActivity.class).setup();
+        recreated.get().<BottomNavigationView>findViewById(R.id.navigation).setSelectedItemId(R.id.na_channel);
+        recreated.recreate();
+        int tabs = 0;
+        for (Fragment fragment : recreated.get().getSupportFragmentManager().getFragments()) {
+            tabs += fragment instanceof HomeFragment || fragment instanceof RefreshListFragment ? 1 : 0;
+        }
+        assertEquals(2, tabs);
+        recreated.pause().stop().destroy();
     }
 
     @Test

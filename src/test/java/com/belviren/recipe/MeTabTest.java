@@ -62,13 +62,14 @@ public class MeTabTest extends AppTestBase {
 
     private String shown() {
         shadowOf(Looper.getMainLooper()).idle();
-        return me.nicknameText.getText() + "|" + me.geqianText.getText() + "|" + (me.loginOutButton.getVisibility() == View.VISIBLE);
+        return me.nicknameText.getText() + "|" + me.geqianText.getText() + "|" + me.getViewModel().pointsText.get()
+                + "|" + (me.loginOutButton.getVisibility() == View.VISIBLE);
     }
 
     @Test
     public void guestIsSentToLoginAndReachesTheOtherRows() {
         openMe(launch(MainActivity.class));
-        assertEquals("留下你的脚印吧！|记录你的点滴|false", shown());
+        assertEquals("留下你的脚印吧！|记录你的点滴|0.0看点|false", shown());
         assertEquals(LoginActivity.class.getName(), tap("我的收藏"));
         me.headerLayout.performClick();
         assertEquals(LoginActivity.class.getName(), started());
@@ -108,10 +109,10 @@ public class MeTabTest extends AppTestBase {
         login.findViewById(R.id.PhoneNumLogin).performClick();
         waitUntil(() -> login.isFinishing());
         assertEquals(1, DataSupport.findAll(User.class).size());
-        assertEquals("小厨娘|爱生活，爱美食|true", shown());
+        assertEquals("小厨娘|爱生活，爱美食|88.5看点|true", shown());
 
         openMe(follow(login, MainActivity.class));
-        assertEquals("小厨娘|爱生活，爱美食|true", shown());
+        assertEquals("小厨娘|爱生活，爱美食|88.5看点|true", shown());
         assertEquals(CollectActivity.class.getName(), tap("我的收藏"));
         me.headerLayout.performClick();
         Intent info = shadowOf(activity).getNextStartedActivity();

@@ -97,6 +97,44 @@ public class PlayVedioTest extends AppTestBase {
     }
 
     @Test
+    public void recycledPagesShowTheirOwnCollectStateAndSize() {
+        RecipeDetailTest.storeUser("u1");
+        service().collectsave("u1", 1L).blockingFirst();
+        PlayVedioActivity activity = openPager();
+        RecyclerView pager = activity.findViewById(R.id.recycler);
+        TextView collect = page(activity).findViewById(R.id.tv_collect);
+        waitUntil(() -> shadowOf(collect.getCompoundDrawables()[1]).getCreatedFromResId() == R.mipmap.likeicon);
+        // recipes 1, 6, 7, 9, 10, 12: 6 and 10 are landscape videos
+        for (int position = 1; position < 6; position++) {
+            pager.scrollToPosition(position);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            View page = page(activity);
+            TextView shownCollect = page.findViewById(R.id.tv_collect);
+            assertEquals(R.mipmap.heart_icon, shadowOf(shownCollect.getCompoundDrawables()[1]).getCreatedFromResId());
+            int width = activity.getResources().getDisplayMetrics().widthPixels;
+            boolean landscape = position == 1 || position == 4;
+            assertEquals(landscape ? width * 9 / 16 : page.getHeight(), page.findViewById(R.id.video_view).getHeight());
+        }
+    }
+
+    @Test
+    public void settlingTwiceBeforeTheAnswerAsksForTheNextPageOnce() {
+        Intent intent = new Intent()
+                .putExtra("recipeSelectPageVo", service().findRecipePage(null, 1L, 10L, true).blockingFirst().getData().get(0))
+                .putExtra("pi", 0L);
+        RecyclerView pager = launch(PlayVedioActivity.class, intent).findViewById(R.id.recycler);
+        waitUntil(() -> pager.getAdapter().getItemCount() == 6 && pager.getChildCount() > 0);
+        pager.scrollToPosition(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        pager.getLayoutManager().onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        pager.getLayoutManager().onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        waitUntil(() -> pager.getAdapter().getItemCount() >= 11);
+        long end = System.currentTimeMillis() + 500;
+        waitUntil(() -> System.currentTimeMillis() > end);
+        assertEquals(11, pager.getAdapter().getItemCount());
+    }
+
+    @Test
     public void pageActionsWithoutUser() {
         PlayVedioActivity activity = openPager();
         View page = page(activity);

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -117,8 +119,13 @@ public class RecipeDetailTest extends AppTestBase {
 
     @Test
     public void detailShowsRecipeVideoStepsAndComments() {
-        knowVideo("/resources/video/1.mp4", 95000);
+        // the video takes two seconds to prepare
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(PathUtils.getpath("/resources/video/1.mp4")),
+                new ShadowMediaPlayer.MediaInfo(95000, 2000));
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         storeUser("u1");
+        long opened = SystemClock.uptimeMillis();
         RecipeDetailActivity activity = launch(RecipeDetailActivity.class, detailIntent(recipe(1)));
         View root = activity.getWindow().getDecorView();
 
@@ -137,7 +144,12 @@ public class RecipeDetailTest extends AppTestBase {
 
         View player = activity.findViewById(R.id.vedioplayer);
         waitUntil(() -> player.getVisibility() == View.VISIBLE);
+        // the main thread did not wait the two seconds for it; once prepared the length shows and the
+        // player is released
+        assertTrue(SystemClock.uptimeMillis() - opened < 2000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(texts(player).toString(), texts(player).containsAll(List.of("番茄炒蛋", "01:35")));
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
 
         RecyclerView list = comments(activity, 2);
         // 最新的评论在前
@@ -161,6 +173,12 @@ public class RecipeDetailTest extends AppTestBase {
         assertEquals("[冰糖, 20克]", texts(ingredients.getChildAt(1)).toString());
         comments(activity, 0);
         assertEquals(View.GONE, activity.findViewById(R.id.vedioplayer).getVisibility());
+
+        // a recipe without ingredients hides their list; an intent without a recipe closes the screen
+        RecipeDetailActivity bare = launch(RecipeDetailActivity.class,
+                detailIntent(new Gson().fromJson("{\"id\":3,\"howto\":\"\"}", RecipeSelectPageLikeVo.class)));
+        assertEquals(View.GONE, bare.findViewById(R.id.intrg_linearlayout).getVisibility());
+        assertTrue(launch(RecipeDetailActivity.class, detailIntent(null)).isFinishing());
     }
 
     @Test

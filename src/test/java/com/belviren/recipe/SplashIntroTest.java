@@ -75,6 +75,16 @@ public class SplashIntroTest extends AppTestBase {
     }
 
     @Test
+    public void splashGoesOnToIntroWhenTheAdRequestFails() {
+        server.stop();
+        FirstScreenActivity first = launch(FirstScreenActivity.class);
+        idleFor(2000);
+        waitUntil(() -> shadowOf(first).peekNextStartedActivity() != null);
+        follow(first, AppIntroActivity.class);
+        assertTrue(first.isFinishing());
+    }
+
+    @Test
     public void introShowsOnePagePerImageOnFirstBootOnly() {
         AppIntroActivity intro = launch(AppIntroActivity.class);
         ViewPager pager = intro.findViewById(R.id.splase_viewpager);

@@ -80,6 +80,8 @@ public class FirstScreenActivity extends RxAppCompatActivity implements View.OnC
                     public void accept(JsonList<Ad> adJsonList) throws Exception {
                         if (adJsonList.getErrno()!=0){
                             ToastHelper.showShort("数据错误");
+                            startActivity(new Intent(FirstScreenActivity.this,AppIntroActivity.class));
+                            finish();
                         }else{
                             if(adJsonList.getData()!=null&&adJsonList.getData().size()>0){
                                 ad = adJsonList.getData().get(0);
@@ -114,6 +116,8 @@ public class FirstScreenActivity extends RxAppCompatActivity implements View.OnC
                     public void accept(ResponseThrowable responseThrowable) throws Exception {
                         ToastHelper.showShort(responseThrowable.message);//后台错误提示
                         ErrorLogger.printStackTrace(responseThrowable);
+                        startActivity(new Intent(FirstScreenActivity.this,AppIntroActivity.class));
+                        finish();
                     }
                 });
 
@@ -142,6 +146,14 @@ public class FirstScreenActivity extends RxAppCompatActivity implements View.OnC
                 break;
                 default:
                     break;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if(countDownTimer!=null){
+            countDownTimer.cancel();
         }
     }
 }

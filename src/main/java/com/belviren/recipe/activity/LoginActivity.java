@@ -294,6 +294,7 @@ public class LoginActivity extends com.belviren.recipe.BaseActivity implements V
 
                                     @Override
                                     public void requestFailure(Request request, IOException e) {
+                                        ToastUtils.showToast(-1,getApplicationContext(), e.getMessage());
                                     }
                                 });
                             }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.RequiresApi;
 import android.support.design.widget.BottomNavigationView;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.GravityCompat;
@@ -108,6 +109,19 @@ public class MainActivity extends BaseActivity {
         ColorStateList mMenuItemColorStateList = new ColorStateList(mMenuItemStates, tabColors);
         navigation.setItemTextColor(mMenuItemColorStateList);
         navigation.setItemIconTintList(mMenuItemColorStateList);
+        // After a recreation the fragment manager has already restored the tabs: take them back
+        // instead of adding second copies.
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof HomeFragment) {
+                homeFragment = (HomeFragment) fragment;
+            } else if (fragment instanceof RefreshListFragment) {
+                channelFragment = (RefreshListFragment) fragment;
+            } else if (fragment instanceof SimpleFragment) {
+                frameworkFragment = (SimpleFragment) fragment;
+            } else if (fragment instanceof ColorStyleFragment) {
+                meFragment = (ColorStyleFragment) fragment;
+            }
+        }
         // Any non-null "requestCode" extra opens the channel tab instead of home. The value itself
         // is only logged.
         String flag = getIntent().getStringExtra("requestCode");

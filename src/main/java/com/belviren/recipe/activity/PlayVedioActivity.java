@@ -60,6 +60,8 @@ public class PlayVedioActivity extends RxAppCompatActivity {
     long pageSize = 5;
     RecipeSelectPageVo selectedRecipe;
     Boolean hasError=false;
+    // True while a page request is on its way, so that settling on several pages does not ask twice.
+    boolean loading=false;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -84,11 +86,13 @@ public class PlayVedioActivity extends RxAppCompatActivity {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
+                        loading = true;
 
                     }
                 }).subscribe(new Consumer<JsonList<RecipeSelectPageVo>>() {
             @Override
             public void accept(JsonList<RecipeSelectPageVo> jsonList) throws Exception {
+                loading = false;
 
                 // Only errno 0 with a non-empty list appends items and advances pageIndex. An
                 // empty page shows errmsg and leaves pageIndex alone, so the next request near the
@@ -110,6 +114,7 @@ public class PlayVedioActivity extends RxAppCompatActivity {
         }, new Consumer<ResponseThrowable>() {
             @Override
             public void accept(ResponseThrowable throwable) throws Exception {
+                loading = false;
                 ToastHelper.showShort(throwable.message);
                 ErrorLogger.printStackTrace(throwable);
 
@@ -148,7 +153,7 @@ public class PlayVedioActivity extends RxAppCompatActivity {
             public void onPageSelected(int position, boolean isBottom) {
                 Log.e("PlayVedioActivity", "选中位置:" + position + "  是否是滑动到底部:" + isBottom);
 
-                if (!hasError) {
+                if (!hasError && !loading) {
                     // 剩余不超过三条时加载下一页
                     if ((adapter.getListSize() - position) <= 3) {
                         requestNetWorkitem(null, pageIndex, pageSize);
@@ -333,8 +338,10 @@ public class PlayVedioActivity extends RxAppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     int position = holder.getLayoutPosition();
-                    RecipeSelectPageVo recipeSelectPageVo = recipes.get(position);
-                    requestNetWorkfindRecipeLikeById(recipeSelectPageVo.getId());
+                    if (position >= 0 && position < recipes.size()) {
+                        RecipeSelectPageVo recipeSelectPageVo = recipes.get(position);
+                        requestNetWorkfindRecipeLikeById(recipeSelectPageVo.getId());
+                    }
                 }
             });
 
@@ -342,8 +349,10 @@ public class PlayVedioActivity extends RxAppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     int position = holder.getLayoutPosition();
-                    RecipeSelectPageVo recipeSelectPageVo = recipes.get(position);
-                    requestNetWorkfindRecipeLikeById(recipeSelectPageVo.getId());
+                    if (position >= 0 && position < recipes.size()) {
+                        RecipeSelectPageVo recipeSelectPageVo = recipes.get(position);
+                        requestNetWorkfindRecipeLikeById(recipeSelectPageVo.getId());
+                    }
                 }
             });
             /**
@@ -353,6 +362,9 @@ public class PlayVedioActivity extends RxAppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     int position = holder.getLayoutPosition();
+                    if (position < 0 || position >= recipes.size()) {
+                        return;
+                    }
                     OnekeyShare oks = new OnekeyShare();
                     //关闭sso授权
                     oks.disableSSOWhenAuthorize();
@@ -418,6 +430,9 @@ public class PlayVedioActivity extends RxAppCompatActivity {
             holder.commentsView.setText("" + recipes.get(position).getComments());
             holder.repostsView.setText("" + recipes.get(position).getReposts());
             holder.descriptionView.setText("" + recipes.get(position).getDescription());
+            // A recycled holder may still carry the collect state of the recipe it showed before.
+            holder.likeId = 0;
+            holder.collectView.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.mipmap.heart_icon), null, null);
             if (userId !=null) {
                 RecipeSelectPageVo recipe = recipes.get(position);
                 requestNetWork(userId, recipe.getId(), holder);
@@ -431,6 +446,10 @@ public class PlayVedioActivity extends RxAppCompatActivity {
                 params.width = getResources().getDisplayMetrics().widthPixels;
                 params.height = (int) (params.width * 9.0f / 16.0f);
                 holder.videoView.updateHeight((int) (params.width *9.0f / 16.0f));
+            } else {
+                // A recycled holder may still have the landscape size: back to filling the page.
+                holder.videoView.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
+                holder.videoView.updateHeight(0);
             }
 
             //添加缩略图
@@ -464,7 +483,9 @@ public class PlayVedioActivity extends RxAppCompatActivity {
                     }).subscribe(new Consumer<JsonBean<Integer>>() {
                 @Override
                 public void accept(JsonBean<Integer> jsonBean) throws Exception {
-                    if (jsonBean.getErrno()==0) {
+                    // The holder may show another recipe by the time the answer arrives.
+                    int position = holder.getAdapterPosition();
+                    if (jsonBean.getErrno()==0 && position >= 0 && rid.equals(recipes.get(position).getId())) {
                         holder.collectView.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.mipmap.likeicon), null, null);
                         String errmsg = jsonBean.getErrmsg();
                         holder.collectView.setText("" + jsonBean.getData());

@@ -52,13 +52,18 @@ public class RecipeDetailActivity extends BaseActivity<ActivityRecipeDetailBindi
     protected void onCreate(Bundle savedInstanceState) {
         Bundle bundle = this.getIntent().getBundleExtra("recipeSelectPageLikeVobundle");
         recipe = bundle.getParcelable("recipeSelectPageLikeVo");
+        if (recipe == null) {
+            // Nothing to show: the screen is built on an empty recipe and closes at once.
+            recipe = new RecipeSelectPageLikeVo();
+            finish();
+        }
         super.onCreate(savedInstanceState);
 
         if(recipe != null && recipe.getVid() != null){
             init();
         }
         String ingres = recipe.getIngredients();
-        String[] irnges = ingres.split(",");
+        String[] irnges = ingres == null ? null : ingres.split(",");
         LinearLayout irnglayout = (LinearLayout) findViewById(R.id.intrg_linearlayout);
         if(irnges == null || irnges.length <= 0){
             irnglayout.setVisibility(View.GONE);
@@ -178,13 +183,20 @@ public class RecipeDetailActivity extends BaseActivity<ActivityRecipeDetailBindi
                             }else{
                                 videoPlayer.setUp(PathUtils.getpath(jsonBean.getData().getUrl()) , null);
                             }
-                            TxVideoPlayerController controller = new TxVideoPlayerController(getApplicationContext());
+                            final TxVideoPlayerController controller = new TxVideoPlayerController(getApplicationContext());
                             controller.setTitle(recipe.getName());
                             MediaPlayer mediaPlayer = new MediaPlayer();
 
                             mediaPlayer.setDataSource(PathUtils.getpath(jsonBean.getData().getUrl()));
-                            mediaPlayer.prepare();
-                            controller.setLenght(mediaPlayer.getDuration());
+                            // Prepared off the main thread; the player is only asked for the length.
+                            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                                @Override
+                                public void onPrepared(MediaPlayer mp) {
+                                    controller.setLenght(mp.getDuration());
+                                    mp.release();
+                                }
+                            });
+                            mediaPlayer.prepareAsync();
                             controller.imageView().setScaleType(ImageView.ScaleType.CENTER);
                             Glide.with(getApplicationContext())
                                     .load(PathUtils.getpath(recipe.getPictureurl()))

@@ -53,6 +53,8 @@ public class RecoverPwdActivity extends com.belviren.recipe.BaseActivity impleme
 
     private ImageView backImage;
 
+    private CountDownTimer countDownTimer;
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -214,7 +216,7 @@ public class RecoverPwdActivity extends com.belviren.recipe.BaseActivity impleme
                     String user = gson.toJson(jb.getData());
                     userId = gson.fromJson(user, User.class).getUid();
 
-                    CountDownTimer countDownTimer = new CountDownTimer(30000, 1000) {
+                    countDownTimer = new CountDownTimer(30000, 1000) {
                         public void onTick(long millisUntilFinished) {
                             sendCodeButton.setEnabled(false);
                             sendCodeButton.setText("已发送(" + millisUntilFinished / 1000 + ")");
@@ -270,6 +272,9 @@ public class RecoverPwdActivity extends com.belviren.recipe.BaseActivity impleme
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         ImmersionBar.with(this).destroy();
     }
 

@@ -45,6 +45,7 @@ public class RegisterActivity extends com.belviren.recipe.BaseActivity implement
     private EditText codeEdit;
     private EditText pwdEdit;
     private Button sendCodeButton;
+    private CountDownTimer countDownTimer;
 
     @Override
     protected int getLayoutId() {
@@ -109,7 +110,7 @@ public class RegisterActivity extends com.belviren.recipe.BaseActivity implement
                 JsonBean jb = gson().fromJson(result, JsonBean.class);
                 if (jb.getErrno() == 0) {
                     phoneEdit.setEnabled(false);
-                    new CountDownTimer(30000, 1000) {
+                    countDownTimer = new CountDownTimer(30000, 1000) {
                         public void onTick(long millisUntilFinished) {
                             sendCodeButton.setEnabled(false);
                             sendCodeButton.setText("已发送(" + millisUntilFinished / 1000 + ")");
@@ -223,6 +224,9 @@ public class RegisterActivity extends com.belviren.recipe.BaseActivity implement
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         ImmersionBar.with(this).destroy();
     }
 }

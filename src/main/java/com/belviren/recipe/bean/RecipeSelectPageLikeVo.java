@@ -11,6 +11,9 @@ public class RecipeSelectPageLikeVo extends RecipeSelectPageVo {
     private String howto;
     private String geqian;
 
+    public RecipeSelectPageLikeVo() {
+    }
+
     protected RecipeSelectPageLikeVo(Parcel in) {
         super(in);
         vid = (Long) in.readValue(Long.class.getClassLoader());
