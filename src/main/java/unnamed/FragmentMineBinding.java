@@ -381,14 +381,14 @@ public class FragmentMineBinding extends ViewDataBinding {
 
 
                     if (viewModel != null) {
-                        // read viewModel.guestVisibility
-                        viewModelLoginoutbutton = viewModel.guestVisibility;
+                        // read viewModel.logoutVisibility
+                        viewModelLoginoutbutton = viewModel.logoutVisibility;
                     }
                     updateRegistration(2, viewModelLoginoutbutton);
 
 
                     if (viewModelLoginoutbutton != null) {
-                        // read viewModel.guestVisibility.get()
+                        // read viewModel.logoutVisibility.get()
                         viewModelLoginoutbuttonGet = viewModelLoginoutbutton.get();
                     }
             }

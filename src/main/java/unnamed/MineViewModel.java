@@ -52,7 +52,7 @@ public class MineViewModel extends BaseViewModel {
     /**
      * Holds a View visibility constant: VISIBLE when a stored user exists, GONE otherwise.
      */
-    public ObservableInt guestVisibility = new ObservableInt();
+    public ObservableInt logoutVisibility = new ObservableInt();
 
     //分享
     public BindingCommand shareCommand = new BindingCommand<>(new BindingAction() {
@@ -198,13 +198,13 @@ public class MineViewModel extends BaseViewModel {
         List<User> userList = DataSupport.findAll(User.class);
         if (userList != null && userList.size() > 0) {
             user = userList.get(0);
-            guestVisibility.set(View.VISIBLE);
+            logoutVisibility.set(View.VISIBLE);
             avatarUrl.set(PathUtils.getpath(user.getHeadimgurl()));
             nicknameText.set(user.getNickname());
             signatureText.set(user.getGeqian());
             pointsText.set(user.getMoney() + "看点");
         } else {
-            guestVisibility.set(View.GONE);
+            logoutVisibility.set(View.GONE);
         }
     }
 
@@ -221,7 +221,7 @@ public class MineViewModel extends BaseViewModel {
                 List<User> userList = DataSupport.findAll(User.class);
                 if (userList != null && userList.size() > 0) {
                     user = userList.get(0);
-                    guestVisibility.set(View.VISIBLE);
+                    logoutVisibility.set(View.VISIBLE);
                     avatarUrl.set(PathUtils.getpath(user.getHeadimgurl()));
                     nicknameText.set(user.getNickname());
                     signatureText.set(user.getGeqian());
@@ -232,7 +232,7 @@ public class MineViewModel extends BaseViewModel {
                     nicknameText.set("留下你的脚印吧！");
                     signatureText.set("记录你的点滴");
                     pointsText.set("0.0看点");
-                    guestVisibility.set(View.GONE);
+                    logoutVisibility.set(View.GONE);
                 }
             }
         });
