@@ -22,7 +22,7 @@ public class AppContext extends Application {
 
     private static Context context;
     //微信登录
-    public static IWXAPI b;
+    public static IWXAPI wxApi;
 
     @Override
     public void onCreate() {
@@ -30,8 +30,8 @@ public class AppContext extends Application {
         context = getApplicationContext();
         LitePal.initialize(this);
         pointAtServer(System.getProperty("recipe.baseUrl"));
-        b = WXAPIFactory.createWXAPI(this, WX_APP_ID, true);
-        b.registerApp(WX_APP_ID);
+        wxApi = WXAPIFactory.createWXAPI(this, WX_APP_ID, true);
+        wxApi.registerApp(WX_APP_ID);
     }
 
     public static Context getContext() {

@@ -44,7 +44,7 @@ public class AppIntroActivity extends Activity {
     private void appIntroInit(){
 
         GlideViewPager splaseViewPager = (GlideViewPager )findViewById(R.id.splase_viewpager);
-        ZoomIndicator bototom_indicator_layout = (ZoomIndicator)findViewById(R.id.splase_bottom_layout);
+        ZoomIndicator bottomIndicator = (ZoomIndicator)findViewById(R.id.splase_bottom_layout);
         Button startButton = (Button)findViewById(R.id.splase_start_btn);
 
         startButton.setOnClickListener(new View.OnClickListener() {
@@ -60,14 +60,14 @@ public class AppIntroActivity extends Activity {
         List<Integer> imgIds = new ArrayList<>();
         String[] imgNames = getResources().getStringArray(R.array.appIntroImgNames);
         for(String name : imgNames){
-            int ids = getResources().getIdentifier(name,"drawable",getPackageName());
-            imgIds.add(ids);
+            int imgId = getResources().getIdentifier(name,"drawable",getPackageName());
+            imgIds.add(imgId);
         }
 
         IntroPagerConfig.IntroPagerConfigBuilder<Integer> builder = new IntroPagerConfig.IntroPagerConfigBuilder<>();
 
         IntroPagerConfig<Integer> imgConfig = builder.setDataObjects(imgIds)
-                .setIndicator(bototom_indicator_layout)
+                .setIndicator(bottomIndicator)
                 .setOpenView(startButton)
                 .builder();
 

@@ -148,10 +148,10 @@ public class LoginActivity extends com.belviren.recipe.BaseActivity implements V
                 JsonBean jsonBean = gson.fromJson(result, JsonBean.class);
                 if(jsonBean.getErrno() == 0){
                     //数据转化为字符；
-                    String data__ = gson.toJson(jsonBean.getData());
+                    String dataJson = gson.toJson(jsonBean.getData());
                     //本地保存数据；
                     DataSupport.deleteAll(User.class);
-                    User user = gson.fromJson(data__,User.class);
+                    User user = gson.fromJson(dataJson,User.class);
                     user.save();
 
                     if(fromActivity!=null){
@@ -196,14 +196,14 @@ public class LoginActivity extends com.belviren.recipe.BaseActivity implements V
                 tencent.login(this, "all", qqListener);
                 break;
             case R.id.weixinLogin://微信登录
-                if(!AppContext.b.isWXAppInstalled()){//判断是否安装微信
+                if(!AppContext.wxApi.isWXAppInstalled()){//判断是否安装微信
                     ToastUtils.showToast(-2,getApplicationContext(),"您还未安装微信客户端");
                     return;
                 }else{
                     SendAuth.Req req = new SendAuth.Req();
                     req.scope = "snsapi_userinfo" ;
                     req.state = "diandi_wx_login";
-                    AppContext.b.sendReq(req);
+                    AppContext.wxApi.sendReq(req);
                 }
                 break;
         }
@@ -271,10 +271,10 @@ public class LoginActivity extends com.belviren.recipe.BaseActivity implements V
                                         JsonBean jsonBean = gson.fromJson(result, JsonBean.class);
                                         if(jsonBean.getErrno() == 0){
                                             //数据转化为字符；
-                                            String data__ = gson.toJson(jsonBean.getData());
+                                            String dataJson = gson.toJson(jsonBean.getData());
                                             //本地保存数据；
                                             DataSupport.deleteAll(User.class);
-                                            User user = gson.fromJson(data__,User.class);
+                                            User user = gson.fromJson(dataJson,User.class);
                                             user.save();
                                             if(fromActivity!=null){
                                                 ToastUtils.showToast(0,LoginActivity.this,"登录成功");

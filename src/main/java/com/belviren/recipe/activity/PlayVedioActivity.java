@@ -507,9 +507,9 @@ public class PlayVedioActivity extends RxAppCompatActivity {
             });
         }
 
-        private void requestNetWorkDELETE(Long PID,  VideoViewHolder holder) {
+        private void requestNetWorkDELETE(Long likeId,  VideoViewHolder holder) {
             RetrofitClient.getInstance().create(RecipeService.class)
-                    .deletecollect(PID)
+                    .deletecollect(likeId)
                     .compose(RxUtils.bindToLifecycle(PlayVedioActivity.this)) //请求与View周期同步
                     .compose(RxUtils.schedulersTransformer()) //线程调度
                     .compose(RxUtils.exceptionTransformer())// 网络错误的异常转换, 这里可以换成自己的ExceptionHandle

@@ -62,23 +62,23 @@ public class RecipeDetailActivity extends BaseActivity<ActivityRecipeDetailBindi
         if(recipe != null && recipe.getVid() != null){
             init();
         }
-        String ingres = recipe.getIngredients();
-        String[] irnges = ingres == null ? null : ingres.split(",");
-        LinearLayout irnglayout = (LinearLayout) findViewById(R.id.intrg_linearlayout);
-        if(irnges == null || irnges.length <= 0){
-            irnglayout.setVisibility(View.GONE);
+        String ingredients = recipe.getIngredients();
+        String[] ingredientItems = ingredients == null ? null : ingredients.split(",");
+        LinearLayout ingredientLayout = (LinearLayout) findViewById(R.id.intrg_linearlayout);
+        if(ingredientItems == null || ingredientItems.length <= 0){
+            ingredientLayout.setVisibility(View.GONE);
         }else{
             LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             IngredientHolder holder = new IngredientHolder();
-            for(int i = 0;i < irnges.length ; i++){
-                String[] irngs_meit =irnges[i].split("\\|");
-                if(irngs_meit.length > 1){
+            for(int i = 0;i < ingredientItems.length ; i++){
+                String[] nameAndAmount =ingredientItems[i].split("\\|");
+                if(nameAndAmount.length > 1){
                     View view = inflater.inflate(R.layout.item_ingredients,null);
                     holder.nameView = view.findViewById(R.id.ingre_name);
                     holder.numView = view.findViewById(R.id.ingre_num);
-                    holder.nameView.setText(irngs_meit[0]);
-                    holder.numView.setText(irngs_meit[1]);
-                    irnglayout.addView(view);
+                    holder.nameView.setText(nameAndAmount[0]);
+                    holder.numView.setText(nameAndAmount[1]);
+                    ingredientLayout.addView(view);
                 }
             }
         }

@@ -213,8 +213,8 @@ public class RecoverPwdActivity extends com.belviren.recipe.BaseActivity impleme
                 JsonBean jb = gson.fromJson(result, JsonBean.class);
                 if(jb.getErrno() == -1){
                     phoneEdit.setEnabled(false);
-                    String user = gson.toJson(jb.getData());
-                    userId = gson.fromJson(user, User.class).getUid();
+                    String dataJson = gson.toJson(jb.getData());
+                    userId = gson.fromJson(dataJson, User.class).getUid();
 
                     countDownTimer = new CountDownTimer(30000, 1000) {
                         public void onTick(long millisUntilFinished) {

@@ -39,7 +39,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppContext.b.handleIntent(getIntent(), this);
+        AppContext.wxApi.handleIntent(getIntent(), this);
     }
 
     @Override
