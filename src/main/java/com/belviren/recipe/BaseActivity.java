@@ -11,7 +11,7 @@ import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
  */
 public abstract class BaseActivity extends RxAppCompatActivity {
     //沉浸式状态栏
-    protected ImmersionBar binding;
+    protected ImmersionBar immersionBar;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -31,7 +31,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     protected abstract int getLayoutId();
 
     protected void initImmersionBar() {
-        binding = ImmersionBar.with(this);
+        immersionBar = ImmersionBar.with(this);
     }
 
     protected void initView() {

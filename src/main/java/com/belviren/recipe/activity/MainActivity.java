@@ -62,7 +62,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        binding
+        immersionBar
                 .keyboardEnable(true)
                 .init();
     }
@@ -232,12 +232,12 @@ public class MainActivity extends BaseActivity {
 
         // Rebuilds the immersion bar with the color stored under "colorStyle", which may have
         // changed while the activity was stopped.
-        binding
+        immersionBar
                 .keyboardEnable(true)
                 .init();
         int style = SpUtils.getInstance().getInt("colorStyle",0xFFEB6100);
 
-        binding.barAlpha(1.0f)
+        immersionBar.barAlpha(1.0f)
                 .statusBarColorTransformInt(style)
                 .init();
         // tabColors is filled in initView, so this relies on initView having run. Index 1 holds
