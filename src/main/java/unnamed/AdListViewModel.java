@@ -18,11 +18,11 @@ import me.tatarka.bindingcollectionadapter2.ItemBinding;
 public class AdListViewModel extends BaseViewModel {
 
     /**
-     * Position and count sent to findAdList. The list is requested once, from the constructor,
+     * Type and position sent to findAdList. The list is requested once, from the constructor,
      * with no refresh or paging.
      */
-    Integer adPosition = 1;
-    Integer adCount = 2;
+    Integer adType = 1;
+    Integer adPosition = 2;
     public AdUiChange uiChange = new AdUiChange();
     public ObservableList<AdItemViewModel> adItems = new ObservableArrayList<>();
     public ItemBinding<AdItemViewModel> adItemBinding = ItemBinding.of(1, R.layout.fragment3_item);
@@ -36,7 +36,7 @@ public class AdListViewModel extends BaseViewModel {
     public AdListViewModel(Context context) {
         super(context);
         this.context=context;
-        requestNetWork(adPosition, adCount);
+        requestNetWork(adType, adPosition);
     }
 
     @Override
@@ -49,9 +49,9 @@ public class AdListViewModel extends BaseViewModel {
         super.onDestroy();
     }
 
-    private void requestNetWork(Integer position, Integer count) {
+    private void requestNetWork(Integer type, Integer position) {
         RetrofitClient.getInstance().create(RecipeService.class)
-                .findAdList(position, count)
+                .findAdList(type, position)
                 .compose(RxUtils.bindToLifecycle(context))//绑定View生命周期
                 .compose(RxUtils.schedulersTransformer())  //线程调度
                 .compose(RxUtils.exceptionTransformer())  //异常处理

@@ -29,15 +29,14 @@ public class CategoryListViewModel extends BaseViewModel {
      * click messages.
      */
     private long selectedCategoryId = 1;
-    private long initialPageSize = 1;
-    private long filterId = -1;
+    private long parentPageNo = 1;
+    private long parentPageSize = -1;
     private long pageNo = 1;
     private long pageSize = 20;
     /**
-     * Used as the category id for the first child load, not as a page number. Both it and
-     * selectedCategoryId start at 1.
+     * Category id for the first child load. Both it and selectedCategoryId start at 1.
      */
-    private Integer initialPage = 1;
+    private Integer initialCategoryId = 1;
 
     public List<CategoryVo> categories;
     public ObservableList<CategoryItemViewModel> parentItems = new ObservableArrayList<>();
@@ -86,7 +85,7 @@ public class CategoryListViewModel extends BaseViewModel {
         } catch (InterruptedException e) {
             ErrorLogger.printStackTrace(e);
         }
-        requestNetWork1(initialPage);
+        requestNetWork1(initialCategoryId);
     }
 
     @Override
@@ -104,7 +103,7 @@ public class CategoryListViewModel extends BaseViewModel {
      */
     private void requestNetWork0() {
         RetrofitClient.getInstance().create(RecipeService.class)
-                .findCategoryPage(0, 0L, initialPageSize, filterId)
+                .findCategoryPage(0, 0L, parentPageNo, parentPageSize)
                 .compose(RxUtils.bindToLifecycle(context))//绑定View生命周期
                 .compose(RxUtils.schedulersTransformer())  //线程调度
                 .compose(RxUtils.exceptionTransformer())  //异常处理

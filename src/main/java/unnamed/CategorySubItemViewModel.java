@@ -32,9 +32,9 @@ public class CategorySubItemViewModel extends BaseViewModel {
         }
     });
 
-    public CategorySubItemViewModel(Context context, CategoryVo categorySelectPageVo) {
+    public CategorySubItemViewModel(Context context, CategoryVo category) {
         super(context);
-        this.category=categorySelectPageVo;
+        this.category=category;
         // Placeholder cover shown until a real image is bound.
         this.coverImage = ContextCompat.getDrawable(context, R.drawable.cover_default);
     }

@@ -96,8 +96,8 @@ public class RecipeListViewModel2 extends BaseViewModel {
                     items.clear();
                 }
                 if (responses.getErrno() == 0) {
-                    for (RecipeSelectPageLikeVo response : responses.getData()) {
-                        items.add(new RecipeItemViewModel2(viewContext, response, "FragmentCategoryViewModel"));
+                    for (RecipeSelectPageLikeVo recipe : responses.getData()) {
+                        items.add(new RecipeItemViewModel2(viewContext, recipe, "FragmentCategoryViewModel"));
                     }
 
                 } else {

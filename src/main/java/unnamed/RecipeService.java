@@ -36,14 +36,11 @@ public interface RecipeService {
      * 菜谱分页
      */
     @GET("recipe/findPage")
-    Observable<JsonList<RecipeSelectPageVo>> findRecipePage(@Query("categorylike") String categoryId,
+    Observable<JsonList<RecipeSelectPageVo>> findRecipePage(@Query("categorylike") String categoryLike,
                                                      @Query("pi") Long pageindex, @Query("ps") Long pagesize, @Query("hasvedio") Boolean hasvedio);
 
-    /**
-     * The query key is categorylike even though the parameter is named categoryId.
-     */
     @GET("recipe/findPageLike")
-    Observable<JsonList<RecipeSelectPageLikeVo>> findRecipePageLike(@Query("categorylike") String categoryId,
+    Observable<JsonList<RecipeSelectPageLikeVo>> findRecipePageLike(@Query("categorylike") String categoryLike,
                                                                @Query("pi") Long pageindex, @Query("ps") Long pagesize);
 
     /**
@@ -117,10 +114,10 @@ public interface RecipeService {
                                                           @Query("pi") Long pageindex, @Query("ps") Long pagesize);
 
     /**
-     * The Java parameter id is sent under the key rid. Being a primitive, it can never be omitted.
+     * rid is a primitive, so it can never be omitted.
      */
     @DELETE("collect/deleteByUidRid")
-    Observable<JsonBean> deleteCollectByUidRid(@Query("uid") String uid, @Query("rid") long id);
+    Observable<JsonBean> deleteCollectByUidRid(@Query("uid") String uid, @Query("rid") long rid);
 
     /**
      * rid is a primitive and always sent. A null page index or size is left out of the query.

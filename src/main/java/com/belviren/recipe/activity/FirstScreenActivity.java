@@ -60,12 +60,12 @@ public class FirstScreenActivity extends RxAppCompatActivity implements View.OnC
 
     /**
      * 获取服务器广告图片；
-     * @param page
-     * @param pageSize
+     * @param type
+     * @param position
      */
-    public void requestNetWork(Integer page, Integer pageSize) {
+    public void requestNetWork(Integer type, Integer position) {
         RetrofitClient.getInstance().create(RecipeService.class)
-                .findAdList(page, pageSize)
+                .findAdList(type, position)
                 .compose(RxUtils.bindToLifecycle(this))
                 .compose(RxUtils.schedulersTransformer())        //网络请求线程调度
                 .compose(RxUtils.exceptionTransformer())        // 请求数据错误预处理

@@ -52,9 +52,9 @@ public class BannerController {
         });
     }
 
-    public void requestNetWork(Integer userid, Integer type) {
+    public void requestNetWork(Integer type, Integer position) {
         RetrofitClient.getInstance().create(RecipeService.class)
-                .findAdList(userid, type)
+                .findAdList(type, position)
                 .compose(RxUtils.bindToLifecycle(fragment.getActivity()))
                 .compose(RxUtils.schedulersTransformer())
                 .compose(RxUtils.exceptionTransformer())                // 网络错误的异常转换, 这里可以换成自己的ExceptionHandle
