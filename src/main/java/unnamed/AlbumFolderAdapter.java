@@ -92,9 +92,9 @@ public class AlbumFolderAdapter extends RecyclerView.Adapter<AlbumFolderAdapter.
 
         public FolderViewHolder(View itemView) {
             super(itemView);
-            this.imageView = (ImageView) itemView.findViewById(R.id.iv_gallery_preview_image);
-            this.titleView = (TextView) itemView.findViewById(R.id.tv_gallery_preview_title);
-            this.checkBox = (AppCompatRadioButton) itemView.findViewById(R.id.rb_gallery_preview_check);
+            this.imageView = itemView.findViewById(R.id.iv_gallery_preview_image);
+            this.titleView = itemView.findViewById(R.id.tv_gallery_preview_title);
+            this.checkBox = itemView.findViewById(R.id.rb_gallery_preview_check);
         }
 
         public void setButtonTint(ColorStateList buttonTint) {

@@ -43,9 +43,9 @@ public class AppIntroActivity extends Activity {
      */
     private void appIntroInit(){
 
-        GlideViewPager splaseViewPager = (GlideViewPager )findViewById(R.id.splase_viewpager);
-        ZoomIndicator bottomIndicator = (ZoomIndicator)findViewById(R.id.splase_bottom_layout);
-        Button startButton = (Button)findViewById(R.id.splase_start_btn);
+        GlideViewPager splaseViewPager = findViewById(R.id.splase_viewpager);
+        ZoomIndicator bottomIndicator = findViewById(R.id.splase_bottom_layout);
+        Button startButton = findViewById(R.id.splase_start_btn);
 
         startButton.setOnClickListener(new View.OnClickListener() {
             @Override

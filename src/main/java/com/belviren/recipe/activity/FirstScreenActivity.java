@@ -111,7 +111,7 @@ public class FirstScreenActivity extends RxAppCompatActivity implements View.OnC
                             }
                         }
                     }
-                }, (Consumer) new Consumer<ResponseThrowable>() {
+                }, new Consumer<ResponseThrowable>() {
                     @Override
                     public void accept(ResponseThrowable responseThrowable) throws Exception {
                         ToastHelper.showShort(responseThrowable.message);//后台错误提示

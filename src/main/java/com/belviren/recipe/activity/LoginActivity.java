@@ -103,15 +103,15 @@ public class LoginActivity extends com.belviren.recipe.BaseActivity implements V
     private void initview() {
         //初始化控件
         toolbar = findViewById(R.id.toolbar);
-        usernameEdit = (EditText) findViewById(R.id.username);
-        pwdEdit = (EditText)findViewById(R.id.pwd);
-        forgetPasswordText = (TextView)findViewById(R.id.forgetPassword);
-        registerText = (TextView)findViewById(R.id.toRegister);
-        qqLoginButton = (ImageView)findViewById(R.id.qqLogin);
-        weixinLoginButton = (ImageView)findViewById(R.id.weixinLogin);
+        usernameEdit = findViewById(R.id.username);
+        pwdEdit = findViewById(R.id.pwd);
+        forgetPasswordText = findViewById(R.id.forgetPassword);
+        registerText = findViewById(R.id.toRegister);
+        qqLoginButton = findViewById(R.id.qqLogin);
+        weixinLoginButton = findViewById(R.id.weixinLogin);
         usernameEdit.setBackgroundResource(R.drawable.et_underline_unselected);
         pwdEdit.setBackgroundResource(R.drawable.et_underline_unselected);
-        phoneLoginButton = (Button)findViewById(R.id.PhoneNumLogin);
+        phoneLoginButton = findViewById(R.id.PhoneNumLogin);
         phoneLoginButton.setOnClickListener(this);
         forgetPasswordText.setOnClickListener(this);
         registerText.setOnClickListener(this);

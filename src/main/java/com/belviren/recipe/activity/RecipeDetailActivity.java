@@ -64,7 +64,7 @@ public class RecipeDetailActivity extends BaseActivity<ActivityRecipeDetailBindi
         }
         String ingredients = recipe.getIngredients();
         String[] ingredientItems = ingredients == null ? null : ingredients.split(",");
-        LinearLayout ingredientLayout = (LinearLayout) findViewById(R.id.intrg_linearlayout);
+        LinearLayout ingredientLayout = findViewById(R.id.intrg_linearlayout);
         if(ingredientItems == null || ingredientItems.length <= 0){
             ingredientLayout.setVisibility(View.GONE);
         }else{
@@ -90,7 +90,7 @@ public class RecipeDetailActivity extends BaseActivity<ActivityRecipeDetailBindi
 
 
     private void initwebview() {
-        webView = (WebView) findViewById(R.id.detail_webview);
+        webView = findViewById(R.id.detail_webview);
         WebSettings settings = webView.getSettings();
         //设置WebView支持放大缩小
         settings.setSupportZoom(true);

@@ -83,9 +83,9 @@ public class RecoverPwdActivity extends com.belviren.recipe.BaseActivity impleme
         phoneEdit.setBackgroundResource(R.drawable.et_underline_unselected);
         codeEdit.setBackgroundResource(R.drawable.et_underline_unselected);
 
-        backImage = (ImageView) findViewById(R.id.backLogin);
-        sendCodeButton = (Button) findViewById(R.id.recover_sendvcode);
-        resetButton = (Button) findViewById(R.id.reover_Pwd);
+        backImage = findViewById(R.id.backLogin);
+        sendCodeButton = findViewById(R.id.recover_sendvcode);
+        resetButton = findViewById(R.id.reover_Pwd);
 
         sendCodeButton.setOnClickListener(this);
         resetButton.setOnClickListener(this);

@@ -2,7 +2,6 @@ package com.belviren.recipe.activity;
 
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 
 import com.belviren.recipe.BaseActivity;
 import com.belviren.recipe.R;
@@ -45,7 +44,7 @@ public class UserInfoActivity extends BaseActivity {
         geqianEdit = findViewById(R.id.userinfo_geqian);
         nicknameEdit.setText(user.getNickname());
         geqianEdit.setText(user.getGeqian());
-        ImageLoadAdapter.setImageUri((ImageView) findViewById(R.id.userinfo_avatar), PathUtils.getpath(user.getHeadimgurl()), R.drawable.cover_default);
+        ImageLoadAdapter.setImageUri(findViewById(R.id.userinfo_avatar), PathUtils.getpath(user.getHeadimgurl()), R.drawable.cover_default);
         findViewById(R.id.userinfo_save).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
