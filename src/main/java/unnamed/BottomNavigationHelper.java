@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.design.bottomnavigation.LabelVisibilityMode;
 import android.support.design.widget.BottomNavigationView;
 
 /**
@@ -7,8 +8,7 @@ import android.support.design.widget.BottomNavigationView;
  */
 public class BottomNavigationHelper {
     public static void disableShiftMode(BottomNavigationView navigationView) {
-        //LabelVisibilityMode.LABEL_VISIBILITY_LABELED
-        navigationView.setLabelVisibilityMode(1);
+        navigationView.setLabelVisibilityMode(LabelVisibilityMode.LABEL_VISIBILITY_LABELED);
         navigationView.setItemHorizontalTranslationEnabled(false);
     }
 }

@@ -25,7 +25,7 @@ public class AboutActivity extends com.belviren.recipe.BaseActivity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int colorStyle = SpUtils.getInstance().getInt("colorStyle", -1351424);
+        int colorStyle = SpUtils.getInstance().getInt("colorStyle", 0xFFEB6100);
         toolbar = findViewById(R.id.toolbar);
         ImmersionBar.with(this)
                 .barAlpha(1.0F)

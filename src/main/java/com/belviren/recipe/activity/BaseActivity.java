@@ -58,7 +58,7 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
         //注册RxBus
         viewModel.registerRxBus();
         //初始化toolbar颜色
-        int colorStyle = SpUtils.getInstance().getInt("colorStyle", -1351424);
+        int colorStyle = SpUtils.getInstance().getInt("colorStyle", 0xFFEB6100);
         toolbar = inittoolbar();
         ImmersionBar.with(this)
                 .barAlpha(1.0F)

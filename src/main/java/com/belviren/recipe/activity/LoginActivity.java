@@ -82,7 +82,7 @@ public class LoginActivity extends com.belviren.recipe.BaseActivity implements V
         initview();
 
         //透明度为1；
-        int colorStyle = SpUtils.getInstance().getInt("colorStyle", -1351424);
+        int colorStyle = SpUtils.getInstance().getInt("colorStyle", 0xFFEB6100);
         ImmersionBar.with(this)
                 .barAlpha(1.0F)
                 .statusBarColorTransformInt(colorStyle)

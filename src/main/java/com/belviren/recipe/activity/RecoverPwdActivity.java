@@ -63,7 +63,7 @@ public class RecoverPwdActivity extends com.belviren.recipe.BaseActivity impleme
 
         initview();
 
-        int colorStyle = SpUtils.getInstance().getInt("colorStyle", -1351424);
+        int colorStyle = SpUtils.getInstance().getInt("colorStyle", 0xFFEB6100);
 
         ImmersionBar.with(this)
                 .barAlpha(1f)

@@ -70,7 +70,7 @@ public class RegisterActivity extends com.belviren.recipe.BaseActivity implement
         findViewById(R.id.register_btn).setOnClickListener(this);
         findViewById(R.id.backLogin).setOnClickListener(this);
 
-        int colorStyle = SpUtils.getInstance().getInt("colorStyle", -1351424);
+        int colorStyle = SpUtils.getInstance().getInt("colorStyle", 0xFFEB6100);
         ImmersionBar.with(this)
                 .barAlpha(1f)
                 .statusBarColorTransformInt(colorStyle)
