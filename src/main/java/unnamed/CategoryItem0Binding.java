@@ -216,7 +216,7 @@ public class CategoryItem0Binding extends ViewDataBinding {
 
     @NonNull
     public static CategoryItem0Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (CategoryItem0Binding) DataBindingUtil.<CategoryItem0Binding>inflate(inflater, R.layout.category_item0, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<CategoryItem0Binding>inflate(inflater, R.layout.category_item0, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

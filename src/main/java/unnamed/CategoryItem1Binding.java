@@ -144,7 +144,7 @@ public class CategoryItem1Binding extends ViewDataBinding {
 
     @NonNull
     public static CategoryItem1Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (CategoryItem1Binding) DataBindingUtil.<CategoryItem1Binding>inflate(inflater, R.layout.category_item1, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<CategoryItem1Binding>inflate(inflater, R.layout.category_item1, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -69,7 +69,7 @@ public class FragmentCategoryBinding extends ViewDataBinding {
     }
 
     public static FragmentCategoryBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (FragmentCategoryBinding) DataBindingUtil.<FragmentCategoryBinding>inflate(inflater, R.layout.fragment_category, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<FragmentCategoryBinding>inflate(inflater, R.layout.fragment_category, root, attachToRoot, bindingComponent);
     }
 
     public static FragmentCategoryBinding inflate(@NonNull LayoutInflater inflater) {

@@ -131,7 +131,7 @@ public class FragmentMineBinding extends ViewDataBinding {
     }
 
     public static FragmentMineBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (FragmentMineBinding) DataBindingUtil.<FragmentMineBinding>inflate(inflater, R.layout.fragment5, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<FragmentMineBinding>inflate(inflater, R.layout.fragment5, root, attachToRoot, bindingComponent);
     }
 
     public static FragmentMineBinding inflate(@NonNull LayoutInflater inflater) {

@@ -79,7 +79,7 @@ public class ItemRecipeSelectBinding extends ViewDataBinding {
     }
 
     public static ItemRecipeSelectBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ItemRecipeSelectBinding) DataBindingUtil.<ItemRecipeSelectBinding>inflate(inflater, R.layout.item_fragment1, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ItemRecipeSelectBinding>inflate(inflater, R.layout.item_fragment1, root, attachToRoot, bindingComponent);
     }
 
     public static ItemRecipeSelectBinding inflate(@NonNull LayoutInflater inflater) {
