@@ -50,7 +50,7 @@ public class ActivityRecipeDetailBinding extends ViewDataBinding  {
     @NonNull
     private final android.widget.TextView likeText;
     @NonNull
-    private final android.support.v7.widget.RecyclerView recipeRecycler;
+    private final android.support.v7.widget.RecyclerView commentList;
     @NonNull
     public final android.support.v7.widget.Toolbar toolbar;
     @NonNull
@@ -90,8 +90,8 @@ public class ActivityRecipeDetailBinding extends ViewDataBinding  {
         this.signatureText.setTag(null);
         this.likeText = (android.widget.TextView) bindings[7];
         this.likeText.setTag(null);
-        this.recipeRecycler = (android.support.v7.widget.RecyclerView) bindings[8];
-        this.recipeRecycler.setTag(null);
+        this.commentList = (android.support.v7.widget.RecyclerView) bindings[8];
+        this.commentList.setTag(null);
         this.toolbar = (android.support.v7.widget.Toolbar) bindings[9];
         this.avatarImage = (de.hdodenhof.circleimageview.CircleImageView) bindings[4];
         this.avatarImage.setTag(null);
@@ -155,13 +155,13 @@ public class ActivityRecipeDetailBinding extends ViewDataBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelViewsandcollect((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onChangeViewModelDescription((android.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 1 :
-                return onChangeViewModelObservableList((android.databinding.ObservableList<CommentItemViewModel>) object, fieldId);
+                return onChangeViewModelComments((android.databinding.ObservableList<CommentItemViewModel>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelViewsandcollect(android.databinding.ObservableField<java.lang.String> ViewModelViewsandcollect, int fieldId) {
+    private boolean onChangeViewModelDescription(android.databinding.ObservableField<java.lang.String> ViewModelDescription, int fieldId) {
         // Only fieldId 0 sets the description bit. Changes reported under any other id are
         // ignored.
         switch (fieldId) {
@@ -174,7 +174,7 @@ public class ActivityRecipeDetailBinding extends ViewDataBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelObservableList(android.databinding.ObservableList<CommentItemViewModel> ViewModelObservableList, int fieldId) {
+    private boolean onChangeViewModelComments(android.databinding.ObservableList<CommentItemViewModel> ViewModelComments, int fieldId) {
         // The comment list reports its changes with fieldId 0. Each such change sets 0x2 and
         // re-runs setAdapter.
         switch (fieldId) {
@@ -197,21 +197,20 @@ public class ActivityRecipeDetailBinding extends ViewDataBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String nicknameViewModel = null;
-        java.lang.String headimgurlViewModelUrl = null;
-        BindingCommand likeCommandOnClickCommand = null;
-        java.lang.String viewModelUrl = null;
+        java.lang.String viewModelRecipeNickname = null;
+        BindingCommand viewModelLikeCommand = null;
+        java.lang.String viewModelRecipeHeadimgurlPath = null;
         com.belviren.recipe.bean.RecipeSelectPageLikeVo viewModelRecipe = null;
-        me.tatarka.bindingcollectionadapter2.ItemBinding commentBindingitemBinding = null;
-        java.lang.String headimgurlViewModel = null;
+        me.tatarka.bindingcollectionadapter2.ItemBinding viewModelCommentBinding = null;
+        java.lang.String viewModelRecipeHeadimgurl = null;
         // A local copy, so a setViewModel call during the pass cannot mix two models.
         RecipeDetailViewModel viewModel = this.viewModel;
-        android.databinding.ObservableList collectViewModelComments = null;
-        android.databinding.ObservableField collectViewModel = null;
-        java.lang.String geqianViewModel = null;
-        java.lang.String viewModelRecipeGetName = null;
+        android.databinding.ObservableList viewModelComments = null;
+        android.databinding.ObservableField<java.lang.String> viewModelDescription = null;
+        java.lang.String viewModelRecipeGeqian = null;
+        java.lang.String viewModelRecipeName = null;
         android.graphics.drawable.Drawable viewModelAvatarDrawable = null;
-        java.lang.String descriptionTextAndroidStringDescription = null;
+        java.lang.String viewModelDescriptionGet = null;
 
         if ((dirtyFlags & 0xfL) != 0) {
 
@@ -221,13 +220,13 @@ public class ActivityRecipeDetailBinding extends ViewDataBinding  {
 
                     if (viewModel != null) {
                         // read viewModel.commentBinding
-                        commentBindingitemBinding = viewModel.commentBinding;
+                        viewModelCommentBinding = viewModel.commentBinding;
                         // read viewModel.comments
-                        collectViewModelComments = viewModel.comments;
+                        viewModelComments = viewModel.comments;
                     }
                     // Re-observes local id 1 on the current list. When the model is null, null is
                     // passed, which drops the old listener.
-                    updateRegistration(1, collectViewModelComments);
+                    updateRegistration(1, viewModelComments);
                 }
             // 0xc is the viewModel or initial bit. The recipe and its getters are read without
             // being observed. Changes inside viewModel.recipe show only after setViewModel or
@@ -240,7 +239,7 @@ public class ActivityRecipeDetailBinding extends ViewDataBinding  {
                         // read viewModel.avatarDrawable
                         viewModelAvatarDrawable = viewModel.avatarDrawable;
                         // read viewModel.likeCommand
-                        likeCommandOnClickCommand = viewModel.likeCommand;
+                        viewModelLikeCommand = viewModel.likeCommand;
                     }
 
 
@@ -248,21 +247,18 @@ public class ActivityRecipeDetailBinding extends ViewDataBinding  {
                     // signature texts are cleared.
                     if (viewModelRecipe != null) {
                         // read viewModel.recipe.nickname
-                        nicknameViewModel = viewModelRecipe.getNickname();
+                        viewModelRecipeNickname = viewModelRecipe.getNickname();
                         // read viewModel.recipe.name
-                        viewModelRecipeGetName = viewModelRecipe.getName();
+                        viewModelRecipeName = viewModelRecipe.getName();
                         // read viewModel.recipe.geqian
-                        geqianViewModel = viewModelRecipe.getGeqian();
+                        viewModelRecipeGeqian = viewModelRecipe.getGeqian();
                         // read viewModel.recipe.headimgurl
-                        headimgurlViewModel = viewModelRecipe.getHeadimgurl();
+                        viewModelRecipeHeadimgurl = viewModelRecipe.getHeadimgurl();
                     }
 
 
-                    // read viewModel.recipe.headimgurl
-                    headimgurlViewModelUrl = headimgurlViewModel;
-
                 // read PathUtils.getpath(viewModel.recipe.headimgurl)
-                viewModelUrl = PathUtils.getpath(headimgurlViewModelUrl);
+                viewModelRecipeHeadimgurlPath = PathUtils.getpath(viewModelRecipeHeadimgurl);
             }
             // 0xd is the description, viewModel or initial bit. A description change on its own
             // touches only this block and descriptionText.
@@ -270,44 +266,44 @@ public class ActivityRecipeDetailBinding extends ViewDataBinding  {
 
                     if (viewModel != null) {
                         // read viewModel.description
-                        collectViewModel = viewModel.description;
+                        viewModelDescription = viewModel.description;
                     }
                 // Observes local id 0 on the current description field, or unregisters it when
                 // null.
-                updateRegistration(0, collectViewModel);
+                updateRegistration(0, viewModelDescription);
 
 
-                    if (collectViewModel != null) {
+                    if (viewModelDescription != null) {
                         // read viewModel.description.get()
-                        descriptionTextAndroidStringDescription = (java.lang.String) collectViewModel.get();
+                        viewModelDescriptionGet = viewModelDescription.get();
                     }
             }
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
             // The title and the subtitle both show the recipe name.
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelRecipeGetName);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, viewModelRecipeGetName);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.nicknameText, nicknameViewModel);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.signatureText, geqianViewModel);
-            CommandBindingAdapters.onClickCommand(this.likeText, likeCommandOnClickCommand, false);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelRecipeName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, viewModelRecipeName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nicknameText, viewModelRecipeNickname);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.signatureText, viewModelRecipeGeqian);
+            CommandBindingAdapters.onClickCommand(this.likeText, viewModelLikeCommand, false);
             // The drawable is set first, then the avatar URL is applied. The URL step runs on
             // every model rebind, even when headimgurl is null.
             android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.avatarImage, viewModelAvatarDrawable);
-            ImageLoadAdapter.setImageUri(this.avatarImage, viewModelUrl, 0);
+            ImageLoadAdapter.setImageUri(this.avatarImage, viewModelRecipeHeadimgurlPath, 0);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionText, descriptionTextAndroidStringDescription);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionText, viewModelDescriptionGet);
         }
         // Runs only on the initial pass. staggeredGrid(1, 1) gives a single vertical column.
         if ((dirtyFlags & 0x8L) != 0) {
 
-            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setLayoutManager(this.recipeRecycler, me.tatarka.bindingcollectionadapter2.LayoutManagers.staggeredGrid(1, 1));
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setLayoutManager(this.commentList, me.tatarka.bindingcollectionadapter2.LayoutManagers.staggeredGrid(1, 1));
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
-            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.recipeRecycler, commentBindingitemBinding, collectViewModelComments, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter) null, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter.ItemIds) null, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter.ViewHolderFactory) null);
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.commentList, viewModelCommentBinding, viewModelComments, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter) null, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter.ItemIds) null, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter.ViewHolderFactory) null);
         }
     }
     @NonNull
