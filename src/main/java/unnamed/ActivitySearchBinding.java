@@ -186,21 +186,21 @@ public class ActivitySearchBinding extends ViewDataBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelObservableListhistory((android.databinding.ObservableList<SearchHistoryItemViewModel>) object, fieldId);
+                return onChangeViewModelHistoryItems((android.databinding.ObservableList<SearchHistoryItemViewModel>) object, fieldId);
             case 1 :
-                return onChangeViewModelSearchresultVisibility((android.databinding.ObservableInt) object, fieldId);
+                return onChangeViewModelResultVisibility((android.databinding.ObservableInt) object, fieldId);
             case 2 :
-                return onChangeViewModelBookLike((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onChangeViewModelSearchText((android.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 3 :
-                return onChangeViewModelClearBtnVisibility((android.databinding.ObservableInt) object, fieldId);
+                return onChangeViewModelClearVisibility((android.databinding.ObservableInt) object, fieldId);
             case 4 :
-                return onChangeViewModelObservableList((android.databinding.ObservableList<java.lang.Object>) object, fieldId);
+                return onChangeViewModelResultItems((android.databinding.ObservableList<RecipeClickItemViewModel>) object, fieldId);
             case 5 :
                 return onChangeViewModelHistoryVisibility((android.databinding.ObservableInt) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelObservableListhistory(android.databinding.ObservableList<SearchHistoryItemViewModel> ViewModelObservableListhistory, int fieldId) {
+    private boolean onChangeViewModelHistoryItems(android.databinding.ObservableList<SearchHistoryItemViewModel> ViewModelHistoryItems, int fieldId) {
         // For every observed field only fieldId 0 sets the dirty bit. The other handlers below
         // follow the same rule.
         switch (fieldId) {
@@ -213,7 +213,7 @@ public class ActivitySearchBinding extends ViewDataBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelSearchresultVisibility(android.databinding.ObservableInt ViewModelSearchresultVisibility, int fieldId) {
+    private boolean onChangeViewModelResultVisibility(android.databinding.ObservableInt ViewModelResultVisibility, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -224,7 +224,7 @@ public class ActivitySearchBinding extends ViewDataBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelBookLike(android.databinding.ObservableField<java.lang.String> ViewModelBookLike, int fieldId) {
+    private boolean onChangeViewModelSearchText(android.databinding.ObservableField<java.lang.String> ViewModelSearchText, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -235,7 +235,7 @@ public class ActivitySearchBinding extends ViewDataBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelClearBtnVisibility(android.databinding.ObservableInt ViewModelClearBtnVisibility, int fieldId) {
+    private boolean onChangeViewModelClearVisibility(android.databinding.ObservableInt ViewModelClearVisibility, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -246,7 +246,7 @@ public class ActivitySearchBinding extends ViewDataBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelObservableList(android.databinding.ObservableList<java.lang.Object> ViewModelObservableList, int fieldId) {
+    private boolean onChangeViewModelResultItems(android.databinding.ObservableList<RecipeClickItemViewModel> ViewModelResultItems, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -279,10 +279,10 @@ public class ActivitySearchBinding extends ViewDataBinding  {
             mDirtyFlags = 0;
         }
         android.databinding.ObservableList viewModelHistoryItems = null;
-        android.databinding.ObservableInt viewModelClearBtnVisibility = null;
+        android.databinding.ObservableInt viewModelClearVisibility = null;
         BindingCommand viewModelLoadMoreCommand = null;
         me.tatarka.bindingcollectionadapter2.ItemBinding viewModelHistoryItemBinding = null;
-        int viewModelClearBtnVisibilityGet = 0;
+        int viewModelClearVisibilityGet = 0;
         BindingCommand viewModelSearchCommand = null;
         BindingCommand viewModelCancelCommand = null;
         me.tatarka.bindingcollectionadapter2.ItemBinding viewModelResultItemBinding = null;
@@ -294,7 +294,7 @@ public class ActivitySearchBinding extends ViewDataBinding  {
         BindingCommand<java.lang.Boolean> viewModelFocusChangeCommand = null;
         android.databinding.ObservableInt viewModelResultVisibility = null;
         BindingCommand viewModelRefreshCommand = null;
-        android.databinding.ObservableField viewModelSearchText = null;
+        android.databinding.ObservableField<java.lang.String> viewModelSearchText = null;
         BindingCommand viewModelBackCommand = null;
         BindingCommand viewModelClearCommand = null;
         android.databinding.ObservableInt viewModelHistoryVisibility = null;
@@ -319,7 +319,7 @@ public class ActivitySearchBinding extends ViewDataBinding  {
 
                 if (viewModelSearchText != null) {
                     // read viewModel.searchText.get()
-                    viewModelSearchTextGet = (java.lang.String) viewModelSearchText.get();
+                    viewModelSearchTextGet = viewModelSearchText.get();
                 }
             }
             if ((dirtyFlags & 0xd0L) != 0) {
@@ -364,14 +364,14 @@ public class ActivitySearchBinding extends ViewDataBinding  {
 
                     if (viewModel != null) {
                         // read viewModel.clearVisibility
-                        viewModelClearBtnVisibility = viewModel.clearVisibility;
+                        viewModelClearVisibility = viewModel.clearVisibility;
                     }
-                updateRegistration(3, viewModelClearBtnVisibility);
+                updateRegistration(3, viewModelClearVisibility);
 
 
-                    if (viewModelClearBtnVisibility != null) {
+                    if (viewModelClearVisibility != null) {
                         // read viewModel.clearVisibility.get()
-                        viewModelClearBtnVisibilityGet = viewModelClearBtnVisibility.get();
+                        viewModelClearVisibilityGet = viewModelClearVisibility.get();
                     }
             }
             // 0xe0 is the historyVisibility, viewModel or initial bit.
@@ -450,8 +450,8 @@ public class ActivitySearchBinding extends ViewDataBinding  {
 
             // The int goes straight to setVisibility, so clearVisibility must hold a View
             // visibility constant.
-            this.clearButton.setVisibility(viewModelClearBtnVisibilityGet);
-            this.clearText.setVisibility(viewModelClearBtnVisibilityGet);
+            this.clearButton.setVisibility(viewModelClearVisibilityGet);
+            this.clearText.setVisibility(viewModelClearVisibilityGet);
         }
         if ((dirtyFlags & 0xd0L) != 0) {
 
