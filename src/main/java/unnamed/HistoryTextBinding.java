@@ -114,8 +114,8 @@ import com.belviren.recipe.R;
                 mDirtyFlags = 0;
             }
             SearchHistoryItemViewModel viewModel = this.viewModel;
-            java.lang.String viewModelSearchhistorySearchtext = null;
-            BindingCommand viewModelItemClickCommandJavaLangObjectAndroidViewViewGe = null;
+            java.lang.String viewModelSearchHistorySearchtext = null;
+            BindingCommand viewModelItemClickCommand = null;
 
             if ((dirtyFlags & 0x3L) != 0) {
 
@@ -125,20 +125,20 @@ import com.belviren.recipe.R;
                     // null and are still passed to both adapters.
                     if (viewModel != null) {
                         // read viewModel.itemClickCommand
-                        viewModelItemClickCommandJavaLangObjectAndroidViewViewGe = viewModel.itemClickCommand;
+                        viewModelItemClickCommand = viewModel.itemClickCommand;
                         // read viewModel.searchHistory
-                        com.belviren.recipe.db.Searchhistory viewModelSearchhistory = viewModel.searchHistory;
+                        com.belviren.recipe.db.Searchhistory viewModelSearchHistory = viewModel.searchHistory;
 
 
-                        if (viewModelSearchhistory != null) {
+                        if (viewModelSearchHistory != null) {
                             // read viewModel.searchHistory.searchtext
-                            viewModelSearchhistorySearchtext = viewModelSearchhistory.getSearchtext();
+                            viewModelSearchHistorySearchtext = viewModelSearchHistory.getSearchtext();
                         }
                     }
             }
             if ((dirtyFlags & 0x3L) != 0) {
-                CommandBindingAdapters.onClickCommand(this.mboundView0, viewModelItemClickCommandJavaLangObjectAndroidViewViewGe, false);
-                TextViewBindingAdapter.setText(this.searchText, viewModelSearchhistorySearchtext);
+                CommandBindingAdapters.onClickCommand(this.mboundView0, viewModelItemClickCommand, false);
+                TextViewBindingAdapter.setText(this.searchText, viewModelSearchHistorySearchtext);
             }
         }
         @Override

@@ -128,10 +128,10 @@ import de.hdodenhof.circleimageview.CircleImageView;
             java.lang.String viewModelRecipePictureurl = null;
             java.lang.String viewModelRecipeName = null;
             java.lang.String viewModelRecipeDescription = null;
-            BindingCommand viewModelItemLongClickCommandJavaLangObjectAndroidViewViewGet = null;
+            BindingCommand viewModelLongClickCommand = null;
             com.belviren.recipe.bean.RecipeSelectPageLikeVo viewModelRecipe = null;
-            java.lang.String viewModelPictureviewGettingimagefrompath = null;
-            BindingCommand viewModelItemClickCommandJavaLangObjectAndroidViewViewGet = null;
+            java.lang.String viewModelRecipePictureurlPath = null;
+            BindingCommand viewModelItemClickCommand = null;
 
             if ((dirtyFlags & 0x3L) != 0) {
 
@@ -141,11 +141,11 @@ import de.hdodenhof.circleimageview.CircleImageView;
                     // model without a recipe still yields both commands but null strings.
                     if (viewModel != null) {
                         // read viewModel.itemClickCommand
-                        viewModelItemClickCommandJavaLangObjectAndroidViewViewGet = viewModel.itemClickCommand;
+                        viewModelItemClickCommand = viewModel.itemClickCommand;
                         // read viewModel.recipe
                         viewModelRecipe = viewModel.recipe;
                         // read viewModel.longClickCommand
-                        viewModelItemLongClickCommandJavaLangObjectAndroidViewViewGet = viewModel.longClickCommand;
+                        viewModelLongClickCommand = viewModel.longClickCommand;
                     }
 
 
@@ -160,18 +160,18 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 
                     // resolve the picture path of viewModel.recipe.pictureurl
-                    viewModelPictureviewGettingimagefrompath = PathUtils.getpath(viewModelRecipePictureurl);
+                    viewModelRecipePictureurlPath = PathUtils.getpath(viewModelRecipePictureurl);
             }
             if ((dirtyFlags & 0x3L) != 0) {
 
                 // titleView and subtitleView are both set from the recipe name.
                 TextViewBindingAdapter.setText(this.titleView, viewModelRecipeName);
-                ImageLoadAdapter.setImageUri(this.pictureView, viewModelPictureviewGettingimagefrompath, R.drawable.cover_default);
+                ImageLoadAdapter.setImageUri(this.pictureView, viewModelRecipePictureurlPath, R.drawable.cover_default);
                 TextViewBindingAdapter.setText(this.subtitleView, viewModelRecipeName);
                 TextViewBindingAdapter.setText(this.descriptionView, viewModelRecipeDescription);
                 // Long-click and click commands are both attached to the same root view.
-                CommandBindingAdapters.onLongClickCommand(this.mboundView0, viewModelItemLongClickCommandJavaLangObjectAndroidViewViewGet);
-                CommandBindingAdapters.onClickCommand(this.mboundView0, viewModelItemClickCommandJavaLangObjectAndroidViewViewGet, false);
+                CommandBindingAdapters.onLongClickCommand(this.mboundView0, viewModelLongClickCommand);
+                CommandBindingAdapters.onClickCommand(this.mboundView0, viewModelItemClickCommand, false);
             }
         }
         @Override

@@ -123,9 +123,9 @@ import de.hdodenhof.circleimageview.CircleImageView;
             java.lang.String viewModelRecipePictureurl = null;
             java.lang.String viewModelRecipeDescription = null;
             java.lang.String viewModelRecipeName = null;
-            BindingCommand viewModelItemClickCommandJavaLangObjectAndroidViewViewGet = null;
+            BindingCommand viewModelClickCommand = null;
             com.belviren.recipe.bean.RecipeSelectPageLikeVo viewModelRecipe = null;
-            java.lang.String viewModelPictureviewGettingimagefrompath = null;
+            java.lang.String viewModelRecipePictureurlPath = null;
 
             if ((dirtyFlags & 0x3L) != 0) {
 
@@ -135,7 +135,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
                     // null while the click command is still read.
                     if (viewModel != null) {
                         // read viewModel.clickCommand
-                        viewModelItemClickCommandJavaLangObjectAndroidViewViewGet = viewModel.clickCommand;
+                        viewModelClickCommand = viewModel.clickCommand;
                         // read viewModel.recipe
                         viewModelRecipe = viewModel.recipe;
                     }
@@ -152,12 +152,12 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 
                     // resolve the picture path of viewModel.recipe.pictureurl
-                    viewModelPictureviewGettingimagefrompath = PathUtils.getpath(viewModelRecipePictureurl);
+                    viewModelRecipePictureurlPath = PathUtils.getpath(viewModelRecipePictureurl);
             }
             if ((dirtyFlags & 0x3L) != 0) {
 
-                ImageLoadAdapter.setImageUri(this.pictureView, viewModelPictureviewGettingimagefrompath, R.drawable.cover_default);
-                CommandBindingAdapters.onClickCommand(this.mboundView0, viewModelItemClickCommandJavaLangObjectAndroidViewViewGet, false);
+                ImageLoadAdapter.setImageUri(this.pictureView, viewModelRecipePictureurlPath, R.drawable.cover_default);
+                CommandBindingAdapters.onClickCommand(this.mboundView0, viewModelClickCommand, false);
                 TextViewBindingAdapter.setText(this.descriptionView, viewModelRecipeDescription);
                 TextViewBindingAdapter.setText(this.nameView, viewModelRecipeName);
             }
