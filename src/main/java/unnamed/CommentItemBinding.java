@@ -33,17 +33,13 @@ public class CommentItemBinding extends ViewDataBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
-    public final TextView commentList03View;
-    public final TextView commentListAlv35View;
+    public final TextView contentText;
+    public final TextView nicknameText;
     public final CircleImageView imageView;
     private long mDirtyFlags = -1L;
     private final CardView mboundView0;
-    private final TextView mboundView2;
-    /**
-     * Fields are tied to binding indices, not to the numbers in their names: mboundView2 is index
-     * 4 and mboundView4 is index 6.
-     */
     private final TextView mboundView4;
+    private final TextView mboundView6;
     public final TextView mboundView5;
     @Nullable
     private CommentItemViewModel viewModel;
@@ -60,16 +56,16 @@ public class CommentItemBinding extends ViewDataBinding {
         // Seven views, at indices 0 to 6, each read below.
         Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
 
-        this.commentList03View = (TextView) bindings[3];
-        this.commentList03View.setTag(null);
-        this.commentListAlv35View = (TextView) bindings[2];
-        this.commentListAlv35View.setTag(null);
+        this.contentText = (TextView) bindings[3];
+        this.contentText.setTag(null);
+        this.nicknameText = (TextView) bindings[2];
+        this.nicknameText.setTag(null);
         this.mboundView0 = (CardView) bindings[0];
         this.mboundView0.setTag(null);
-        this.mboundView2 = (TextView) bindings[4];
-        this.mboundView2.setTag(null);
-        this.mboundView4 = (TextView) bindings[6];
+        this.mboundView4 = (TextView) bindings[4];
         this.mboundView4.setTag(null);
+        this.mboundView6 = (TextView) bindings[6];
+        this.mboundView6.setTag(null);
         this.mboundView5 = (TextView) bindings[5];
         this.mboundView5.setTag(null);
         this.imageView = (CircleImageView) bindings[1];
@@ -265,20 +261,20 @@ public class CommentItemBinding extends ViewDataBinding {
         }
 
         if ((dirtyFlags & 56L) != 0L)
-            TextViewBindingAdapter.setText(this.commentList03View, viewModelContentGet);
+            TextViewBindingAdapter.setText(this.contentText, viewModelContentGet);
         if ((dirtyFlags & 48L) != 0L) {
-            TextViewBindingAdapter.setText(this.commentListAlv35View, viewModelCommentNicknameFrom);
+            TextViewBindingAdapter.setText(this.nicknameText, viewModelCommentNicknameFrom);
             // mboundView0 carries both a long-click and a click command from the same viewModel.
             CommandBindingAdapters.onLongClickCommand(this.mboundView0, viewModelOnBackgroundLongClickCommand);
             CommandBindingAdapters.onClickCommand(this.mboundView0, viewModelOnBackgroundClickCommand, false);
-            TextViewBindingAdapter.setText(this.mboundView2, viewModelCommentCreatetimeToCommentTime);
+            TextViewBindingAdapter.setText(this.mboundView4, viewModelCommentCreatetimeToCommentTime);
             CommandBindingAdapters.onClickCommand(this.mboundView5, viewModelOnLikesClickCommand, false);
             // The avatar drawable is set before the head image path goes to ImageLoadAdapter.
             ImageViewBindingAdapter.setImageDrawable(this.imageView, viewModelAvatar);
             ImageLoadAdapter.setImageUri(this.imageView, viewModelCommentHeadimgurlFromToPath, 0);
         }
         if ((dirtyFlags & 52L) != 0L)
-            TextViewBindingAdapter.setText(this.mboundView4, viewModelNumberGet);
+            TextViewBindingAdapter.setText(this.mboundView6, viewModelNumberGet);
         // mboundView5 is driven by three masks: click (48), top drawable (49) and text (50). Each
         // can change without the other two.
         if ((dirtyFlags & 49L) != 0L)
