@@ -21,7 +21,7 @@ import com.belviren.recipe.bean.CategoryVo;
 
 /**
  * Binds category_item0: a CardView root (index 0) and a TextView (index 1). Dirty bits: 1 is
- * backColor, 2 is category0tnameTextColor, 4 is viewModel and 8 is a full invalidate.
+ * backgroundColor, 2 is textColor, 4 is viewModel and 8 is a full invalidate.
  */
 public class CategoryItem0Binding extends ViewDataBinding {
     @Nullable
@@ -46,7 +46,7 @@ public class CategoryItem0Binding extends ViewDataBinding {
     }
 
     public CategoryItem0Binding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-        // Two observable slots: 0 for backColor and 1 for category0tnameTextColor. These must
+        // Two observable slots: 0 for backgroundColor and 1 for textColor. These must
         // match the updateRegistration ids in executeBindings.
         super(bindingComponent, root, 2);
         Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
@@ -113,14 +113,14 @@ public class CategoryItem0Binding extends ViewDataBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeViewModelBackColor((ObservableInt) object, fieldId);
+                return onChangeViewModelBackgroundColor((ObservableInt) object, fieldId);
             case 1:
-                return onChangeViewModelCategory0tnameTextColor((ObservableInt) object, fieldId);
+                return onChangeViewModelTextColor((ObservableInt) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeViewModelBackColor(ObservableInt viewModelBackColor, int fieldId) {
+    private boolean onChangeViewModelBackgroundColor(ObservableInt viewModelBackgroundColor, int fieldId) {
         switch (fieldId) {
             // fieldId 0 is the whole-value change that ObservableInt.set reports. Other ids leave
             // the flags alone and return false.
@@ -133,7 +133,7 @@ public class CategoryItem0Binding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onChangeViewModelCategory0tnameTextColor(ObservableInt viewModelCategory0tnameTextColor, int fieldId) {
+    private boolean onChangeViewModelTextColor(ObservableInt viewModelTextColor, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -154,40 +154,40 @@ public class CategoryItem0Binding extends ViewDataBinding {
         }
 
         CategoryItemViewModel viewModel = this.viewModel;
-        int viewModelBackColorGet = 0;
+        int viewModelBackgroundColorGet = 0;
 
-        int viewModelCategory0tnameTextColorGet = 0;
-        BindingCommand viewModelOnClickCommand = null;
-        ObservableInt viewModelCategory0tnameTextColor = null;
-        ObservableInt viewModelBackColor = null;
+        int viewModelTextColorGet = 0;
+        BindingCommand viewModelClickCommand = null;
+        ObservableInt viewModelTextColor = null;
+        ObservableInt viewModelBackgroundColor = null;
         CategoryVo viewModelCategory = null;
         String viewModelCategoryName = null;
 
         // The masks are 13 = 8|4|1 for background, 14 = 8|4|2 for text colour and 12 = 8|4 for
-        // click and name. A backColor change alone (bit 1) matches only 13 and 15, so only the
-        // background is redone.
+        // click and name. A backgroundColor change alone (bit 1) matches only 13 and 15, so only
+        // the background is redone.
         if ((dirtyFlags & 15L) != 0L) {
             if ((dirtyFlags & 13L) != 0L) {
                 if (viewModel != null)
-                    viewModelBackColor = viewModel.backgroundColor;
+                    viewModelBackgroundColor = viewModel.backgroundColor;
 
-                // Re-subscribes slot 0 to the current backColor. A null viewModel passes null here
-                // and leaves the colour at 0.
-                updateRegistration(0, viewModelBackColor);
-                if (viewModelBackColor != null)
-                    viewModelBackColorGet = viewModelBackColor.get();
+                // Re-subscribes slot 0 to the current backgroundColor. A null viewModel passes null
+                // here and leaves the colour at 0.
+                updateRegistration(0, viewModelBackgroundColor);
+                if (viewModelBackgroundColor != null)
+                    viewModelBackgroundColorGet = viewModelBackgroundColor.get();
             }
             if ((dirtyFlags & 14L) != 0L) {
                 if (viewModel != null)
-                    viewModelCategory0tnameTextColor = viewModel.textColor;
+                    viewModelTextColor = viewModel.textColor;
 
-                updateRegistration(1, viewModelCategory0tnameTextColor);
-                if (viewModelCategory0tnameTextColor != null)
-                    viewModelCategory0tnameTextColorGet = viewModelCategory0tnameTextColor.get();
+                updateRegistration(1, viewModelTextColor);
+                if (viewModelTextColor != null)
+                    viewModelTextColorGet = viewModelTextColor.get();
             }
             if ((dirtyFlags & 12L) != 0L) {
                 if (viewModel != null) {
-                    viewModelOnClickCommand = viewModel.clickCommand;
+                    viewModelClickCommand = viewModel.clickCommand;
                     viewModelCategory = viewModel.category;
                 }
 
@@ -199,14 +199,14 @@ public class CategoryItem0Binding extends ViewDataBinding {
         }
 
         if ((dirtyFlags & 13L) != 0L) {
-            ViewBindingAdapter.setBackground(this.mboundView0, Converters.convertColorToDrawable(viewModelBackColorGet));
+            ViewBindingAdapter.setBackground(this.mboundView0, Converters.convertColorToDrawable(viewModelBackgroundColorGet));
         }
         if ((dirtyFlags & 12L) != 0L) {
-            CommandBindingAdapters.onClickCommand(this.mboundView0, viewModelOnClickCommand, false);
+            CommandBindingAdapters.onClickCommand(this.mboundView0, viewModelClickCommand, false);
             TextViewBindingAdapter.setText(this.textView, viewModelCategoryName);
         }
         if ((dirtyFlags & 14L) != 0L)
-            this.textView.setTextColor(viewModelCategory0tnameTextColorGet);
+            this.textView.setTextColor(viewModelTextColorGet);
     }
 
     @NonNull
