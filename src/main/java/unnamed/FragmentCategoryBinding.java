@@ -19,7 +19,7 @@ import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.belviren.recipe.R;
 
 /**
- * Binds fragment_category to a RecipeListViewModel2. The dirty bits mean: 0x1 observableList
+ * Binds fragment_category to a RecipeListViewModel2. The dirty bits mean: 0x1 items
  * content, 0x2 the view model and 0x4 a full refresh.
  */
 public class FragmentCategoryBinding extends ViewDataBinding {
@@ -47,7 +47,7 @@ public class FragmentCategoryBinding extends ViewDataBinding {
     }
 
     public FragmentCategoryBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-        // Only one observable is watched: observableList, at local id 0.
+        // Only one observable is watched: items, at local id 0.
         super(bindingComponent, root, 1);
         final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.rootLayout = (LinearLayout) bindings[0];
@@ -141,12 +141,12 @@ public class FragmentCategoryBinding extends ViewDataBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeViewModelObservableList((ObservableList<RecipeItemViewModel2>) object, fieldId);
+                return onChangeViewModelItems((ObservableList<RecipeItemViewModel2>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeViewModelObservableList(ObservableList<RecipeItemViewModel2> ViewModelObservableList, int fieldId) {
+    private boolean onChangeViewModelItems(ObservableList<RecipeItemViewModel2> ViewModelItems, int fieldId) {
         // Only fieldId 0 marks the list dirty. Other ids return false.
         if (fieldId == 0) {
             synchronized (this) {
@@ -166,11 +166,11 @@ public class FragmentCategoryBinding extends ViewDataBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String viewModelTitle = null;
-        unnamed.BindingCommand viewModelOnLoadMoreCommand = null;
-        unnamed.BindingCommand viewModelOnRefreshCommand = null;
+        java.lang.String viewModelKeyword = null;
+        unnamed.BindingCommand viewModelLoadMoreCommand = null;
+        unnamed.BindingCommand viewModelRefreshCommand = null;
         me.tatarka.bindingcollectionadapter2.ItemBinding<unnamed.RecipeItemViewModel2> viewModelItemBinding = null;
-        android.databinding.ObservableList<unnamed.RecipeItemViewModel2> viewModelObservableList = null;
+        android.databinding.ObservableList<unnamed.RecipeItemViewModel2> viewModelItems = null;
         unnamed.RecipeListViewModel2 viewModel = mViewModel;
 
         if ((dirtyFlags & 0x7L) != 0) {
@@ -182,31 +182,31 @@ public class FragmentCategoryBinding extends ViewDataBinding {
 
                     if (viewModel != null) {
                         // read viewModel.keyword
-                        viewModelTitle = viewModel.keyword;
+                        viewModelKeyword = viewModel.keyword;
                         // read viewModel.loadMoreCommand
-                        viewModelOnLoadMoreCommand = viewModel.loadMoreCommand;
+                        viewModelLoadMoreCommand = viewModel.loadMoreCommand;
                         // read viewModel.refreshCommand
-                        viewModelOnRefreshCommand = viewModel.refreshCommand;
+                        viewModelRefreshCommand = viewModel.refreshCommand;
                     }
             }
 
                 // Unlike the block above, this runs for any bit in 0x7, including a list
-                // notification. So itemBinding and observableList are read again and the
+                // notification. So itemBinding and items are read again and the
                 // registration is refreshed each time.
                 if (viewModel != null) {
                     // read viewModel.itemBinding
                     viewModelItemBinding = viewModel.itemBinding;
                     // read viewModel.items
-                    viewModelObservableList = viewModel.items;
+                    viewModelItems = viewModel.items;
                 }
                 // Moves the listener to the current list, or drops it when viewModel or its list
                 // is null.
-                updateRegistration(0, viewModelObservableList);
+                updateRegistration(0, viewModelItems);
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelTitle);
-            unnamed.RefreshLoadAdapter.onRefreshAndLoadMoreCommand(this.refreshLayout, viewModelOnRefreshCommand, viewModelOnLoadMoreCommand);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelKeyword);
+            unnamed.RefreshLoadAdapter.onRefreshAndLoadMoreCommand(this.refreshLayout, viewModelRefreshCommand, viewModelLoadMoreCommand);
         }
         if ((dirtyFlags & 0x4L) != 0) {
 
@@ -218,7 +218,7 @@ public class FragmentCategoryBinding extends ViewDataBinding {
         // factory are supplied.
         if ((dirtyFlags & 0x7L) != 0) {
 
-            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.recyclerView, viewModelItemBinding, viewModelObservableList, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter) null, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter.ItemIds) null, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter.ViewHolderFactory) null);
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.recyclerView, viewModelItemBinding, viewModelItems, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter) null, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter.ItemIds) null, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter.ViewHolderFactory) null);
         }
     }
 }
