@@ -20,8 +20,8 @@ import com.belviren.recipe.bean.RecipeSelectPageVo;
 import com.belviren.recipe.util.PathUtils;
 
 /**
- * Binds item_fragment1 to one RecipeItemViewModel. The dirty bits mean: 0x1 img, 0x2 likescount,
- * 0x4 headimgurl, 0x8 the view model and 0x10 a full refresh.
+ * Binds item_fragment1 to one RecipeItemViewModel. The dirty bits mean: 0x1 likeIcon, 0x2
+ * likesText, 0x4 imageUrl, 0x8 the view model and 0x10 a full refresh.
  */
 public class ItemRecipeSelectBinding extends ViewDataBinding {
     @Nullable
@@ -51,7 +51,7 @@ public class ItemRecipeSelectBinding extends ViewDataBinding {
     private RecipeItemViewModel mViewModel;
 
     public ItemRecipeSelectBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-        // Three observables are watched: img at 0, likescount at 1 and headimgurl at 2.
+        // Three observables are watched: likeIcon at 0, likesText at 1 and imageUrl at 2.
         super(bindingComponent, root, 3);
         // There are 7 slots, with slot 0 as the card root. The casts go by index, so slot numbers
         // must match the layout.
@@ -149,16 +149,16 @@ public class ItemRecipeSelectBinding extends ViewDataBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeViewModelImg((ObservableField<Drawable>) object, fieldId);
+                return onChangeViewModelLikeIcon((ObservableField<Drawable>) object, fieldId);
             case 1:
-                return onChangeViewModelLikescount((ObservableField<String>) object, fieldId);
+                return onChangeViewModelLikesText((ObservableField<String>) object, fieldId);
             case 2:
-                return onChangeViewModelHeadimgurl((ObservableField<String>) object, fieldId);
+                return onChangeViewModelImageUrl((ObservableField<String>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeViewModelImg(ObservableField<Drawable> ViewModelImg, int fieldId) {
+    private boolean onChangeViewModelLikeIcon(ObservableField<Drawable> ViewModelLikeIcon, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -168,7 +168,7 @@ public class ItemRecipeSelectBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onChangeViewModelLikescount(ObservableField<String> ViewModelLikescount, int fieldId) {
+    private boolean onChangeViewModelLikesText(ObservableField<String> ViewModelLikesText, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -178,7 +178,7 @@ public class ItemRecipeSelectBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onChangeViewModelHeadimgurl(ObservableField<String> ViewModelHeadimgurl, int fieldId) {
+    private boolean onChangeViewModelImageUrl(ObservableField<String> ViewModelImageUrl, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -200,20 +200,18 @@ public class ItemRecipeSelectBinding extends ViewDataBinding {
         java.lang.String viewModelRecipeDescription = null;
         java.lang.String viewModelRecipeNickname = null;
         java.lang.String viewModelRecipePictureurl = null;
-        android.graphics.drawable.Drawable viewModelImgDrawable = null;
-        unnamed.BindingCommand viewModelShow = null;
-        android.databinding.ObservableField<java.lang.String> ViewModelLikescount = null;
+        android.graphics.drawable.Drawable viewModelCoverImage = null;
+        unnamed.BindingCommand viewModelPlayCommand = null;
+        android.databinding.ObservableField<java.lang.String> viewModelLikesText = null;
         RecipeSelectPageVo viewModelRecipe = null;
-        // ViewModelImg is the observable and viewModelImg is its value; the names differ only in
-        // case. The same pattern holds for likescount and headimgurl.
-        android.databinding.ObservableField<android.graphics.drawable.Drawable> ViewModelImg = null;
-        android.databinding.ObservableField<java.lang.String> ViewModelHeadimgurl = null;
-        android.graphics.drawable.Drawable viewModelImg = null;
-        java.lang.String viewModelHeadimgurlGet = null;
-        unnamed.BindingCommand viewModelHeart = null;
+        android.databinding.ObservableField<android.graphics.drawable.Drawable> viewModelLikeIcon = null;
+        android.databinding.ObservableField<java.lang.String> viewModelImageUrl = null;
+        android.graphics.drawable.Drawable viewModelLikeIconGet = null;
+        java.lang.String viewModelImageUrlGet = null;
+        unnamed.BindingCommand viewModelLikeCommand = null;
         unnamed.RecipeItemViewModel viewModel = mViewModel;
         java.lang.String viewModelRecipePictureurlCoverPath = null;
-        java.lang.String viewModelLikescountGet = null;
+        java.lang.String viewModelLikesTextGet = null;
 
         if ((dirtyFlags & 0x1fL) != 0) {
 
@@ -222,14 +220,14 @@ public class ItemRecipeSelectBinding extends ViewDataBinding {
 
                     if (viewModel != null) {
                         // read viewModel.likeIcon
-                        ViewModelImg = viewModel.likeIcon;
+                        viewModelLikeIcon = viewModel.likeIcon;
                     }
-                    updateRegistration(0, ViewModelImg);
+                    updateRegistration(0, viewModelLikeIcon);
 
 
-                    if (ViewModelImg != null) {
+                    if (viewModelLikeIcon != null) {
                         // read viewModel.likeIcon.get()
-                        viewModelImg = ViewModelImg.get();
+                        viewModelLikeIconGet = viewModelLikeIcon.get();
                     }
             }
             if ((dirtyFlags & 0x1aL) != 0) {
@@ -237,30 +235,30 @@ public class ItemRecipeSelectBinding extends ViewDataBinding {
 
                     if (viewModel != null) {
                         // read viewModel.likesText
-                        ViewModelLikescount = viewModel.likesText;
+                        viewModelLikesText = viewModel.likesText;
                     }
-                    updateRegistration(1, ViewModelLikescount);
+                    updateRegistration(1, viewModelLikesText);
 
 
-                    if (ViewModelLikescount != null) {
+                    if (viewModelLikesText != null) {
                         // read viewModel.likesText.get()
-                        viewModelLikescountGet = ViewModelLikescount.get();
+                        viewModelLikesTextGet = viewModelLikesText.get();
                     }
             }
-            // show, recipe, placeholder and heart are plain fields. They are read again only after
-            // setViewModel or invalidateAll, so editing the recipe in place does not refresh the
-            // description or nickname.
+            // playCommand, recipe, coverImage and likeCommand are plain fields. They are read again
+            // only after setViewModel or invalidateAll, so editing the recipe in place does not
+            // refresh the description or nickname.
             if ((dirtyFlags & 0x18L) != 0) {
 
                     if (viewModel != null) {
                         // read viewModel.playCommand
-                        viewModelShow = viewModel.playCommand;
+                        viewModelPlayCommand = viewModel.playCommand;
                         // read viewModel.recipe
                         viewModelRecipe = viewModel.recipe;
                         // read viewModel.coverImage
-                        viewModelImgDrawable = viewModel.coverImage;
+                        viewModelCoverImage = viewModel.coverImage;
                         // read viewModel.likeCommand
-                        viewModelHeart = viewModel.likeCommand;
+                        viewModelLikeCommand = viewModel.likeCommand;
                     }
 
 
@@ -284,14 +282,14 @@ public class ItemRecipeSelectBinding extends ViewDataBinding {
 
                     if (viewModel != null) {
                         // read viewModel.imageUrl
-                        ViewModelHeadimgurl = viewModel.imageUrl;
+                        viewModelImageUrl = viewModel.imageUrl;
                     }
-                    updateRegistration(2, ViewModelHeadimgurl);
+                    updateRegistration(2, viewModelImageUrl);
 
 
-                    if (ViewModelHeadimgurl != null) {
+                    if (viewModelImageUrl != null) {
                         // read viewModel.imageUrl.get()
-                        viewModelHeadimgurlGet = ViewModelHeadimgurl.get();
+                        viewModelImageUrlGet = viewModelImageUrl.get();
                     }
             }
         }
@@ -299,32 +297,32 @@ public class ItemRecipeSelectBinding extends ViewDataBinding {
 
             // The placeholder drawable is set first, and then setImageUri is given the cover path.
             // On a view model swap both calls run, in this order.
-            android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.coverImage, viewModelImgDrawable);
+            android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.coverImage, viewModelCoverImage);
             unnamed.ImageLoadAdapter.setImageUri(this.coverImage, viewModelRecipePictureurlCoverPath, 0);
-            unnamed.CommandBindingAdapters.onClickCommand(this.cardView, viewModelShow, false);
+            unnamed.CommandBindingAdapters.onClickCommand(this.cardView, viewModelPlayCommand, false);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionText, viewModelRecipeDescription);
             // avatarImage gets the same placeholder here and then gets its URL in the 0x1c block
             // below, in the same pass.
-            android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.avatarImage, viewModelImgDrawable);
-            unnamed.CommandBindingAdapters.onClickCommand(this.likeIcon, viewModelHeart, false);
+            android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.avatarImage, viewModelCoverImage);
+            unnamed.CommandBindingAdapters.onClickCommand(this.likeIcon, viewModelLikeCommand, false);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.nicknameText, viewModelRecipeNickname);
         }
-        // Example: if only headimgurl changed, dirtyFlags is 0x4. Only this call runs, and the
+        // Example: if only imageUrl changed, dirtyFlags is 0x4. Only this call runs, and the
         // placeholder is not applied again. After setViewModel, 0x8 selects both this block and
         // the one above.
         if ((dirtyFlags & 0x1cL) != 0) {
 
-            unnamed.ImageLoadAdapter.setImageUri(this.avatarImage, viewModelHeadimgurlGet, 0);
+            unnamed.ImageLoadAdapter.setImageUri(this.avatarImage, viewModelImageUrlGet, 0);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.likesCountText, viewModelLikescountGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.likesCountText, viewModelLikesTextGet);
         }
-        // likeIcon takes its click command from the 0x18 block but its drawable from img, so a new
-        // img value changes only the picture.
+        // likeIcon takes its click command from the 0x18 block but its drawable from
+        // viewModel.likeIcon, so a new likeIcon value changes only the picture.
         if ((dirtyFlags & 0x19L) != 0) {
 
-            android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.likeIcon, viewModelImg);
+            android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.likeIcon, viewModelLikeIconGet);
         }
     }
 }
