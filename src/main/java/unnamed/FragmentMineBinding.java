@@ -23,9 +23,9 @@ import com.belviren.recipe.R;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
- * Binds the fragment5 layout to a MineViewModel. The bits in mDirtyFlags mean: 0x1 nickname, 0x2
- * headimgurl, 0x4 loginoutbutton, 0x8 geqian, 0x10 the view model itself, 0x20 a full refresh and 0x40
- * ringStyleText.
+ * Binds the fragment5 layout to a MineViewModel. The bits in mDirtyFlags mean: 0x1 nicknameText,
+ * 0x2 avatarUrl, 0x4 logoutVisibility, 0x8 signatureText, 0x10 the view model itself, 0x20 a full
+ * refresh and 0x40 ringStyleText.
  */
 public class FragmentMineBinding extends ViewDataBinding {
     @Nullable
@@ -206,24 +206,24 @@ public class FragmentMineBinding extends ViewDataBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // localFieldId is the slot given to updateRegistration: 0 nickname, 1 headimgurl, 2
-        // loginoutbutton, 3 geqian. Unknown slots return false and cause no rebind.
+        // localFieldId is the slot given to updateRegistration: 0 nicknameText, 1 avatarUrl, 2
+        // logoutVisibility, 3 signatureText. Unknown slots return false and cause no rebind.
         switch (localFieldId) {
             case 0:
-                return onChangeViewModelNickname((ObservableField<String>) object, fieldId);
+                return onChangeViewModelNicknameText((ObservableField<String>) object, fieldId);
             case 1:
-                return onChangeViewModelHeadimgurl((ObservableField<String>) object, fieldId);
+                return onChangeViewModelAvatarUrl((ObservableField<String>) object, fieldId);
             case 2:
-                return onChangeViewModelLoginoutbutton((ObservableInt) object, fieldId);
+                return onChangeViewModelLogoutVisibility((ObservableInt) object, fieldId);
             case 3:
-                return onChangeViewModelGeqian((ObservableField<String>) object, fieldId);
+                return onChangeViewModelSignatureText((ObservableField<String>) object, fieldId);
             case 4:
                 return onChangeViewModelRingStyleText((ObservableField<String>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeViewModelNickname(ObservableField<String> ViewModelNickname, int fieldId) {
+    private boolean onChangeViewModelNicknameText(ObservableField<String> ViewModelNicknameText, int fieldId) {
         // Only fieldId 0 marks the binding dirty. Other ids return false and schedule nothing.
         if (fieldId == 0) {
             synchronized (this) {
@@ -234,7 +234,7 @@ public class FragmentMineBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onChangeViewModelHeadimgurl(ObservableField<String> ViewModelHeadimgurl, int fieldId) {
+    private boolean onChangeViewModelAvatarUrl(ObservableField<String> ViewModelAvatarUrl, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -244,7 +244,7 @@ public class FragmentMineBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onChangeViewModelLoginoutbutton(ObservableInt ViewModelLoginoutbutton, int fieldId) {
+    private boolean onChangeViewModelLogoutVisibility(ObservableInt ViewModelLogoutVisibility, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -254,7 +254,7 @@ public class FragmentMineBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onChangeViewModelGeqian(ObservableField<String> ViewModelGeqian, int fieldId) {
+    private boolean onChangeViewModelSignatureText(ObservableField<String> ViewModelSignatureText, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
@@ -284,31 +284,31 @@ public class FragmentMineBinding extends ViewDataBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String viewModelHeadimgurl = null;
-        android.databinding.ObservableInt viewModelLoginoutbutton = null;
-        java.lang.String viewModelGeqian = null;
-        unnamed.BindingCommand viewModelCollect = null;
-        unnamed.BindingCommand viewModelShop = null;
-        unnamed.BindingCommand viewModelLogout = null;
-        unnamed.BindingCommand viewModelFeedback = null;
+        java.lang.String viewModelAvatarUrlGet = null;
+        android.databinding.ObservableInt viewModelLogoutVisibility = null;
+        java.lang.String viewModelSignatureTextGet = null;
+        unnamed.BindingCommand viewModelCollectCommand = null;
+        unnamed.BindingCommand viewModelShopCommand = null;
+        unnamed.BindingCommand viewModelLogoutCommand = null;
+        unnamed.BindingCommand viewModelFeedbackCommand = null;
         unnamed.MineViewModel viewModel = mViewModel;
-        unnamed.BindingCommand viewModelAbout = null;
-        java.lang.String viewModelNickname = null;
-        android.databinding.ObservableField<java.lang.String> ViewModelNickname = null;
-        unnamed.BindingCommand viewModelUserInfo = null;
-        unnamed.BindingCommand viewModelShare = null;
-        android.databinding.ObservableField<java.lang.String> ViewModelHeadimgurl = null;
-        android.databinding.ObservableField<java.lang.String> ViewModelGeqian = null;
-        unnamed.BindingCommand viewModelProfile = null;
+        unnamed.BindingCommand viewModelAboutCommand = null;
+        java.lang.String viewModelNicknameTextGet = null;
+        android.databinding.ObservableField<java.lang.String> viewModelNicknameText = null;
+        unnamed.BindingCommand viewModelUserInfoCommand = null;
+        unnamed.BindingCommand viewModelShareCommand = null;
+        android.databinding.ObservableField<java.lang.String> viewModelAvatarUrl = null;
+        android.databinding.ObservableField<java.lang.String> viewModelSignatureText = null;
+        unnamed.BindingCommand viewModelProfileCommand = null;
         unnamed.BindingCommand viewModelRingStyleCommand = null;
-        android.databinding.ObservableField<java.lang.String> ViewModelRingStyleText = null;
-        java.lang.String viewModelRingStyleText = null;
+        android.databinding.ObservableField<java.lang.String> viewModelRingStyleText = null;
+        java.lang.String viewModelRingStyleTextGet = null;
         // These locals stay null or 0 when viewModel or one of its fields is null, so the views
         // are cleared. Text becomes null and visibility becomes 0, which is View.VISIBLE.
-        int viewModelLoginoutbuttonGet = 0;
+        int viewModelLogoutVisibilityGet = 0;
 
-        // Example: if only nickname changed, dirtyFlags is 0x1. This branch and the 0x31 branches
-        // run, and every other read and view update is skipped.
+        // Example: if only nicknameText changed, dirtyFlags is 0x1. This branch and the 0x31
+        // branches run, and every other read and view update is skipped.
         if ((dirtyFlags & 0x7fL) != 0) {
 
 
@@ -318,31 +318,31 @@ public class FragmentMineBinding extends ViewDataBinding {
 
                     if (viewModel != null) {
                         // read viewModel.collectCommand
-                        viewModelCollect = viewModel.collectCommand;
+                        viewModelCollectCommand = viewModel.collectCommand;
                         // read viewModel.shopCommand
-                        viewModelShop = viewModel.shopCommand;
+                        viewModelShopCommand = viewModel.shopCommand;
                         // read viewModel.logoutCommand
-                        viewModelLogout = viewModel.logoutCommand;
+                        viewModelLogoutCommand = viewModel.logoutCommand;
                         // read viewModel.feedbackCommand
-                        viewModelFeedback = viewModel.feedbackCommand;
+                        viewModelFeedbackCommand = viewModel.feedbackCommand;
                         // read viewModel.aboutCommand
-                        viewModelAbout = viewModel.aboutCommand;
+                        viewModelAboutCommand = viewModel.aboutCommand;
                         // read viewModel.userInfoCommand
-                        viewModelUserInfo = viewModel.userInfoCommand;
+                        viewModelUserInfoCommand = viewModel.userInfoCommand;
                         // read viewModel.shareCommand
-                        viewModelShare = viewModel.shareCommand;
+                        viewModelShareCommand = viewModel.shareCommand;
                         // read viewModel.profileCommand
-                        viewModelProfile = viewModel.profileCommand;
+                        viewModelProfileCommand = viewModel.profileCommand;
                         viewModelRingStyleCommand = viewModel.ringStyleCommand;
                     }
             }
             if ((dirtyFlags & 0x70L) != 0) {
                     if (viewModel != null) {
-                        ViewModelRingStyleText = viewModel.ringStyleText;
+                        viewModelRingStyleText = viewModel.ringStyleText;
                     }
-                    updateRegistration(4, ViewModelRingStyleText);
-                    if (ViewModelRingStyleText != null) {
-                        viewModelRingStyleText = ViewModelRingStyleText.get();
+                    updateRegistration(4, viewModelRingStyleText);
+                    if (viewModelRingStyleText != null) {
+                        viewModelRingStyleTextGet = viewModelRingStyleText.get();
                     }
             }
             if ((dirtyFlags & 0x31L) != 0) {
@@ -350,16 +350,16 @@ public class FragmentMineBinding extends ViewDataBinding {
 
                     if (viewModel != null) {
                         // read viewModel.nicknameText
-                        ViewModelNickname = viewModel.nicknameText;
+                        viewModelNicknameText = viewModel.nicknameText;
                     }
                     // Runs on every pass that reaches this point. It moves the listener for slot 0
                     // to the current view model's field, or drops it when that field is null.
-                    updateRegistration(0, ViewModelNickname);
+                    updateRegistration(0, viewModelNicknameText);
 
 
-                    if (ViewModelNickname != null) {
+                    if (viewModelNicknameText != null) {
                         // read viewModel.nicknameText.get()
-                        viewModelNickname = ViewModelNickname.get();
+                        viewModelNicknameTextGet = viewModelNicknameText.get();
                     }
             }
             if ((dirtyFlags & 0x32L) != 0) {
@@ -367,14 +367,14 @@ public class FragmentMineBinding extends ViewDataBinding {
 
                     if (viewModel != null) {
                         // read viewModel.avatarUrl
-                        ViewModelHeadimgurl = viewModel.avatarUrl;
+                        viewModelAvatarUrl = viewModel.avatarUrl;
                     }
-                    updateRegistration(1, ViewModelHeadimgurl);
+                    updateRegistration(1, viewModelAvatarUrl);
 
 
-                    if (ViewModelHeadimgurl != null) {
+                    if (viewModelAvatarUrl != null) {
                         // read viewModel.avatarUrl.get()
-                        viewModelHeadimgurl = ViewModelHeadimgurl.get();
+                        viewModelAvatarUrlGet = viewModelAvatarUrl.get();
                     }
             }
             if ((dirtyFlags & 0x34L) != 0) {
@@ -382,14 +382,14 @@ public class FragmentMineBinding extends ViewDataBinding {
 
                     if (viewModel != null) {
                         // read viewModel.logoutVisibility
-                        viewModelLoginoutbutton = viewModel.logoutVisibility;
+                        viewModelLogoutVisibility = viewModel.logoutVisibility;
                     }
-                    updateRegistration(2, viewModelLoginoutbutton);
+                    updateRegistration(2, viewModelLogoutVisibility);
 
 
-                    if (viewModelLoginoutbutton != null) {
+                    if (viewModelLogoutVisibility != null) {
                         // read viewModel.logoutVisibility.get()
-                        viewModelLoginoutbuttonGet = viewModelLoginoutbutton.get();
+                        viewModelLogoutVisibilityGet = viewModelLogoutVisibility.get();
                     }
             }
             if ((dirtyFlags & 0x38L) != 0) {
@@ -397,48 +397,48 @@ public class FragmentMineBinding extends ViewDataBinding {
 
                     if (viewModel != null) {
                         // read viewModel.signatureText
-                        ViewModelGeqian = viewModel.signatureText;
+                        viewModelSignatureText = viewModel.signatureText;
                     }
-                    updateRegistration(3, ViewModelGeqian);
+                    updateRegistration(3, viewModelSignatureText);
 
 
-                    if (ViewModelGeqian != null) {
+                    if (viewModelSignatureText != null) {
                         // read viewModel.signatureText.get()
-                        viewModelGeqian = ViewModelGeqian.get();
+                        viewModelSignatureTextGet = viewModelSignatureText.get();
                     }
             }
         }
         if ((dirtyFlags & 0x38L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.geqianText, viewModelGeqian);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.geqianText, viewModelSignatureTextGet);
         }
         if ((dirtyFlags & 0x34L) != 0) {
 
             // The int is passed straight through as a View visibility constant.
-            this.loginOutButton.setVisibility(viewModelLoginoutbuttonGet);
+            this.loginOutButton.setVisibility(viewModelLogoutVisibilityGet);
         }
         if ((dirtyFlags & 0x30L) != 0) {
 
-            unnamed.CommandBindingAdapters.onClickCommand(this.loginOutButton, viewModelLogout, false);
-            unnamed.CommandBindingAdapters.onClickCommand(this.menuRowOne, viewModelCollect, false);
-            unnamed.CommandBindingAdapters.onClickCommand(this.menuRowTwo, viewModelShop, false);
-            unnamed.CommandBindingAdapters.onClickCommand(this.menuRowThree, viewModelFeedback, false);
-            unnamed.CommandBindingAdapters.onClickCommand(this.menuRowFour, viewModelShare, false);
-            unnamed.CommandBindingAdapters.onClickCommand(this.menuRowFive, viewModelAbout, false);
-            unnamed.CommandBindingAdapters.onClickCommand(this.nicknameText, viewModelProfile, false);
-            unnamed.CommandBindingAdapters.onClickCommand(this.headerLayout, viewModelUserInfo, false);
+            unnamed.CommandBindingAdapters.onClickCommand(this.loginOutButton, viewModelLogoutCommand, false);
+            unnamed.CommandBindingAdapters.onClickCommand(this.menuRowOne, viewModelCollectCommand, false);
+            unnamed.CommandBindingAdapters.onClickCommand(this.menuRowTwo, viewModelShopCommand, false);
+            unnamed.CommandBindingAdapters.onClickCommand(this.menuRowThree, viewModelFeedbackCommand, false);
+            unnamed.CommandBindingAdapters.onClickCommand(this.menuRowFour, viewModelShareCommand, false);
+            unnamed.CommandBindingAdapters.onClickCommand(this.menuRowFive, viewModelAboutCommand, false);
+            unnamed.CommandBindingAdapters.onClickCommand(this.nicknameText, viewModelProfileCommand, false);
+            unnamed.CommandBindingAdapters.onClickCommand(this.headerLayout, viewModelUserInfoCommand, false);
             unnamed.CommandBindingAdapters.onClickCommand(this.ringStyleRow, viewModelRingStyleCommand, false);
         }
         if ((dirtyFlags & 0x70L) != 0) {
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.ringStyleText, viewModelRingStyleText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.ringStyleText, viewModelRingStyleTextGet);
         }
         if ((dirtyFlags & 0x31L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.nicknameText, viewModelNickname);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nicknameText, viewModelNicknameTextGet);
         }
         if ((dirtyFlags & 0x32L) != 0) {
 
-            unnamed.ImageLoadAdapter.setImageUri(this.avatarImage, viewModelHeadimgurl, R.drawable.cover_default);
+            unnamed.ImageLoadAdapter.setImageUri(this.avatarImage, viewModelAvatarUrlGet, R.drawable.cover_default);
         }
     }
 }
