@@ -80,10 +80,10 @@ public class FragmentMineBinding extends ViewDataBinding {
     }
 
     public FragmentMineBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-        // 4 is the number of observables watched, at local ids 0 to 3, as used by onFieldChange
+        // 5 is the number of observables watched, at local ids 0 to 4, as used by onFieldChange
         // and updateRegistration.
         super(bindingComponent, root, 5);
-        // There are 17 slots. Slots 0 to 10 are views tagged for binding and slots 11 to 16 come
+        // There are 19 slots. Slots 0 to 10, 17 and 18 are tagged views; slots 11 to 16 come
         // from sViewsWithIds. The casts below go by index, so slot numbers must match the layout.
         final Object[] bindings = mapBindings(bindingComponent, root, 19, sIncludes, sViewsWithIds);
         this.collectImage = (ImageView) bindings[12];
@@ -207,7 +207,8 @@ public class FragmentMineBinding extends ViewDataBinding {
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // localFieldId is the slot given to updateRegistration: 0 nicknameText, 1 avatarUrl, 2
-        // logoutVisibility, 3 signatureText. Unknown slots return false and cause no rebind.
+        // logoutVisibility, 3 signatureText, 4 ringStyleText. Unknown slots return false and cause
+        // no rebind.
         switch (localFieldId) {
             case 0:
                 return onChangeViewModelNicknameText((ObservableField<String>) object, fieldId);
