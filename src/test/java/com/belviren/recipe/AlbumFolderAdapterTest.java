@@ -1,9 +1,12 @@
 package com.belviren.recipe;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -12,7 +15,11 @@ import com.yanzhenjie.album.entity.AlbumFolder;
 import com.yanzhenjie.album.entity.AlbumImage;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -30,9 +37,16 @@ public class AlbumFolderAdapterTest extends AppTestBase {
         return ((RadioButton) list.getChildAt(row).findViewById(R.id.rb_gallery_preview_check)).isChecked();
     }
 
+    /** Native graphics, as the README's start runs: the thumbnail is decoded from the file itself. */
     @Test
-    public void foldersShowCountAndNameWithOneCheckedAndReportTaps() {
-        AlbumFolder all = new AlbumFolder("全部图片", Arrays.asList(new AlbumImage("/sdcard/a.jpg"), new AlbumImage("/sdcard/b.jpg")));
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void foldersShowThumbnailCountAndNameWithOneCheckedAndReportTaps() throws IOException {
+        File picture = File.createTempFile("album", ".png");
+        picture.deleteOnExit();
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        AlbumFolder all = new AlbumFolder("全部图片", Arrays.asList(new AlbumImage(picture.getPath()), new AlbumImage("/sdcard/b.jpg")));
         all.setChecked(true);
         List<Integer> taps = new ArrayList<>();
         RecyclerView list = new RecyclerView(launch(Activity.class));
@@ -49,6 +63,7 @@ public class AlbumFolderAdapterTest extends AppTestBase {
         assertEquals("(0) Camera", ((TextView) list.getChildAt(1).findViewById(R.id.tv_gallery_preview_title)).getText().toString());
         assertTrue(checked(list, 0));
         assertFalse(checked(list, 1));
+        assertTrue(((ImageView) list.getChildAt(0).findViewById(R.id.iv_gallery_preview_image)).getDrawable() instanceof BitmapDrawable);
 
         list.getChildAt(1).performClick();
         waitUntil(() -> !checked(list, 0));

@@ -41,8 +41,9 @@ public abstract class AppTestBase {
             try (ServerSocket socket = new ServerSocket(0)) {
                 port = socket.getLocalPort();
             }
-            System.setProperty("recipe.baseUrl", "http://127.0.0.1:" + port);
         }
+        // Each Robolectric sandbox (one per graphics mode) keeps its own port; the property is the JVM's.
+        System.setProperty("recipe.baseUrl", "http://127.0.0.1:" + port);
     }
 
     @Before
